@@ -1,0 +1,9 @@
+package com.elsarel.antivirus.receivers;
+
+import android.content.pm.PackageManager;
+
+public interface OnCustomEventListener {
+    public void onStartEvent();
+    public void onUpdateEvent(int percent, int i, int max) throws PackageManager.NameNotFoundException;
+    public void onFinishEvent(int threats_count);
+}

@@ -1,0 +1,7 @@
+package com.elsarel.antivirus.receivers;
+
+public interface OnOptimiseEventListener {
+
+	public void onButtonClicked();
+
+}

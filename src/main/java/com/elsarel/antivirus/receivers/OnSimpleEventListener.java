@@ -1,0 +1,6 @@
+package com.elsarel.antivirus.receivers;
+
+public interface OnSimpleEventListener {
+    public void onStartEvent();
+    public void onFinishEvent();
+}
