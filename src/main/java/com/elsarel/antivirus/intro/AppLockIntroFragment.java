@@ -27,6 +27,7 @@ import com.elsarel.antivirus.pro.classes.PermissionsMaster;
  * turn, and its label shows how many are still missing.
  */
 public class AppLockIntroFragment extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private Button button;
     /**

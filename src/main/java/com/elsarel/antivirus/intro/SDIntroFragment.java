@@ -24,6 +24,7 @@ import com.elsarel.antivirus.pro.classes.PermissionsMaster;
  * button asks for storage access.
  */
 public class SDIntroFragment extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private Button button;
     /**

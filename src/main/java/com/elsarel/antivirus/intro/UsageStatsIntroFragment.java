@@ -27,6 +27,7 @@ import com.elsarel.antivirus.pro.classes.PermissionsMaster;
  * handles the first grant that is still missing.
  */
 public class UsageStatsIntroFragment extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private Button button;
     /**

@@ -25,6 +25,7 @@ import java.util.List;
  * permissions they request, with one expandable group per category.
  */
 public class FragmentsPrivacy2 extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     public FragmentsPrivacy2() {
     }

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SmartTitlesFragment extends Fragment {
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private AppPreferences prefs;
 

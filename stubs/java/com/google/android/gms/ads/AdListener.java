@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK (not served on Maven Central): no ad ever loads. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

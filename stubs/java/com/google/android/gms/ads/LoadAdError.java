@@ -1,0 +1,9 @@
+/* Stand-in for the Google Mobile Ads SDK (not served on Maven Central): no ad ever loads. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
