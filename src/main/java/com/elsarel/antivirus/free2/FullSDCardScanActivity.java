@@ -244,7 +244,7 @@ public class FullSDCardScanActivity extends AppCompatActivity{
 					}catch(Exception ex){
 						
 					}
-					pd.scannedFiles = filesScanned++;
+					pd.scannedFiles = ++filesScanned;
 					pd.currentFile = f.getAbsoluteFile();
 					publishProgress();
 				}
