@@ -2,18 +2,26 @@ package com.elsarel.antivirus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import android.os.Process;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Installs apps on the Robolectric device the way the screens find them. */
 public final class TestApps {
@@ -45,5 +53,31 @@ public final class TestApps {
         pm.addActivityIfNotPresent(component);
         pm.addIntentFilterForActivity(component, launcher);
         return info;
+    }
+
+    /**
+     * Gives or takes this app's usage access, the app-op the user turns on in settings (a new
+     * install has it at its default, which is no access).
+     */
+    public static void usageAccess(boolean given) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
+                given ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_DEFAULT);
+    }
+
+    /**
+     * Records a planted app as used a minute ago for the given time in the foreground, with a
+     * running process of the given pid.
+     */
+    public static void markRunning(String packageName, long foregroundMillis, int pid) {
+        long now = System.currentTimeMillis();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class)).addUsageStats(
+                UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName(packageName).setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now)
+                        .setLastTimeUsed(now - 60_000).setTotalTimeInForeground(foregroundMillis).build());
+        ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        processes.add(new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName}));
+        shadowOf(am).setProcesses(processes);
     }
 }

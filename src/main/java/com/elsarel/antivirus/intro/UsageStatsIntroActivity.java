@@ -85,6 +85,8 @@ public class UsageStatsIntroActivity extends AppIntro {
      */
     public void done()
     {
+        // the slide's launcher and onActivityResult both see the return from settings: open once
+        if (isFinishing()) return;
         Class c = TrafficActivity.class;
         if(NEXT_ACTIVITY == 1002)
         {

@@ -1,0 +1,55 @@
+package com.elsarel.antivirus.free2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elsarel.antivirus.TestApps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoolerActivityTest {
+
+    @Test
+    public void coolerStopsTheRunningAppsOneByOneAndShowsItsCompletionScene() throws Exception {
+        TestApps.usageAccess(true);
+        TestApps.plant("com.example.game", "Game", new byte[1]);
+        TestApps.markRunning("com.example.game", 120_000, 4001);
+        TestApps.plant("com.example.chat", "Chat", new byte[1]);
+        TestApps.markRunning("com.example.chat", 60_000, 4002);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        CoolerActivity activity = Robolectric.buildActivity(CoolerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Game", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        activity.findViewById(R.id.button_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(4001));
+        assertTrue(ShadowProcess.wasKilled(4002));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scene2).getVisibility());
+    }
+
+    @Test
+    public void withoutATemperatureSensorTheCoolerShows51() {
+        // these machines, like an emulator, have none of the sensor files a phone has
+        TestApps.usageAccess(true);
+        CoolerActivity activity = Robolectric.buildActivity(CoolerActivity.class).setup().get();
+        assertEquals("51\u2103", ((TextView) activity.findViewById(R.id.textViewTemperature)).getText().toString());
+    }
+}
