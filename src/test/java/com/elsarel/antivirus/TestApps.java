@@ -66,10 +66,11 @@ public final class TestApps {
     }
 
     /**
-     * Records a planted app as used a minute ago for the given time in the foreground, with a
-     * running process of the given pid.
+     * Plants an app used a minute ago for the given time in the foreground, with a running
+     * process of the given pid.
      */
-    public static void markRunning(String packageName, long foregroundMillis, int pid) {
+    public static void plantRunning(String packageName, String label, long foregroundMillis, int pid) throws IOException {
+        plant(packageName, label, new byte[1]);
         long now = System.currentTimeMillis();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class)).addUsageStats(
                 UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()

@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 /** Lists the user apps by the size of their APK files, largest first. */
 public class AppsSizeActivity extends AppCompatActivity {
@@ -24,30 +25,37 @@ public class AppsSizeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_apps_figures);
-        Toolbar toolbar = findViewById(R.id.toolBar);
-        toolbar.setTitle(R.string.activity_apps_size);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
-
-        PackageManager pm = getPackageManager();
         List<ApplicationInfo> apps = new ArrayList<>();
-        for (ApplicationInfo app : pm.getInstalledApplications(0)) {
+        for (ApplicationInfo app : getPackageManager().getInstalledApplications(0)) {
             if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && app.sourceDir != null) apps.add(app);
         }
         Collections.sort(apps, (a, b) -> Long.compare(new File(b.sourceDir).length(), new File(a.sourceDir).length()));
+        showApps(this, R.string.activity_apps_size, apps,
+                app -> Formatter.formatShortFileSize(this, new File(app.sourceDir).length()));
+    }
+
+    /** Shows the apps in their order under the title, each with its figure. */
+    static void showApps(AppCompatActivity activity, int title, List<ApplicationInfo> apps,
+                         Function<ApplicationInfo, String> figure) {
+        activity.setContentView(R.layout.activity_apps_figures);
+        Toolbar toolbar = activity.findViewById(R.id.toolBar);
+        toolbar.setTitle(title);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+
+        PackageManager pm = activity.getPackageManager();
         ArrayList<AppInfo> rows = new ArrayList<>();
         for (ApplicationInfo app : apps) {
             AppInfo ai = new AppInfo();
             ai.packageName = app.packageName;
             ai.name = pm.getApplicationLabel(app).toString();
             ai.icon = pm.getApplicationIcon(app);
-            ai.description = Formatter.formatShortFileSize(this, new File(app.sourceDir).length());
+            ai.description = figure.apply(app);
             rows.add(ai);
         }
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new CoolerAdapter(rows));
     }
 }

@@ -5,19 +5,13 @@ import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.format.Formatter;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.elsarel.antivirus.adapters.CoolerAdapter;
 import com.elsarel.antivirus.intro.UsageStatsIntroActivity;
-import com.elsarel.antivirus.pro.classes.AppInfo;
 import com.elsarel.antivirus.pro.classes.PermissionsMaster;
 
 import java.util.ArrayList;
@@ -40,13 +34,6 @@ public class TrafficActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setContentView(R.layout.activity_apps_figures);
-        Toolbar toolbar = findViewById(R.id.toolBar);
-        toolbar.setTitle(R.string.menus_traffic_monitor);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
-
         // received and sent bytes by uid
         final Map<Integer, long[]> traffic = new HashMap<>();
         NetworkStatsManager nsm = (NetworkStatsManager) getSystemService(Context.NETWORK_STATS_SERVICE);
@@ -65,26 +52,14 @@ public class TrafficActivity extends AppCompatActivity {
             }
         }
 
-        PackageManager pm = getPackageManager();
         List<ApplicationInfo> apps = new ArrayList<>();
-        for (ApplicationInfo app : pm.getInstalledApplications(0)) {
+        for (ApplicationInfo app : getPackageManager().getInstalledApplications(0)) {
             if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && traffic.containsKey(app.uid)) apps.add(app);
         }
         Collections.sort(apps, (a, b) -> Long.compare(total(traffic.get(b.uid)), total(traffic.get(a.uid))));
-        ArrayList<AppInfo> rows = new ArrayList<>();
-        for (ApplicationInfo app : apps) {
-            AppInfo ai = new AppInfo();
-            ai.packageName = app.packageName;
-            ai.name = pm.getApplicationLabel(app).toString();
-            ai.icon = pm.getApplicationIcon(app);
-            long[] sum = traffic.get(app.uid);
-            ai.description = getString(R.string.traffic_figures, Formatter.formatShortFileSize(this, sum[0]),
-                    Formatter.formatShortFileSize(this, sum[1]));
-            rows.add(ai);
-        }
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new CoolerAdapter(rows));
+        AppsSizeActivity.showApps(this, R.string.menus_traffic_monitor, apps, app -> getString(R.string.traffic_figures,
+                Formatter.formatShortFileSize(this, traffic.get(app.uid)[0]),
+                Formatter.formatShortFileSize(this, traffic.get(app.uid)[1])));
     }
 
     private static long total(long[] sum) {

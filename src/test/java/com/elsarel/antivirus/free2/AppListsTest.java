@@ -69,10 +69,8 @@ public class AppListsTest {
     @Test
     public void applicationManagerListsTheAppsRunMostUsedFirst() throws Exception {
         TestApps.usageAccess(true);
-        TestApps.plant("com.example.notes", "Notes", new byte[1]);
-        TestApps.markRunning("com.example.notes", 60_000, 0);
-        TestApps.plant("com.example.maps", "Maps", new byte[1]);
-        TestApps.markRunning("com.example.maps", 600_000, 0);
+        TestApps.plantRunning("com.example.notes", "Notes", 60_000, 0);
+        TestApps.plantRunning("com.example.maps", "Maps", 600_000, 0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         ProductivityActivity activity = Robolectric.buildActivity(ProductivityActivity.class).setup().get();

@@ -44,10 +44,8 @@ public class BoosterActivityTest {
     @Test
     public void boosterStopsTheRunningAppsStepsItsGaugeAndPinsItsShortcut() throws Exception {
         TestApps.usageAccess(true);
-        TestApps.plant("com.example.game", "Game", new byte[1]);
-        TestApps.markRunning("com.example.game", 120_000, 4001);
-        TestApps.plant("com.example.chat", "Chat", new byte[1]);
-        TestApps.markRunning("com.example.chat", 60_000, 4002);
+        TestApps.plantRunning("com.example.game", "Game", 120_000, 4001);
+        TestApps.plantRunning("com.example.chat", "Chat", 60_000, 4002);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         boost();

@@ -25,10 +25,8 @@ public class CoolerActivityTest {
     @Test
     public void coolerStopsTheRunningAppsOneByOneAndShowsItsCompletionScene() throws Exception {
         TestApps.usageAccess(true);
-        TestApps.plant("com.example.game", "Game", new byte[1]);
-        TestApps.markRunning("com.example.game", 120_000, 4001);
-        TestApps.plant("com.example.chat", "Chat", new byte[1]);
-        TestApps.markRunning("com.example.chat", 60_000, 4002);
+        TestApps.plantRunning("com.example.game", "Game", 120_000, 4001);
+        TestApps.plantRunning("com.example.chat", "Chat", 60_000, 4002);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         CoolerActivity activity = Robolectric.buildActivity(CoolerActivity.class).setup().get();
@@ -47,7 +45,7 @@ public class CoolerActivityTest {
 
     @Test
     public void withoutATemperatureSensorTheCoolerShows51() {
-        // these machines, like an emulator, have none of the sensor files a phone has
+        // the test machines have none of the sensor files a phone has
         TestApps.usageAccess(true);
         CoolerActivity activity = Robolectric.buildActivity(CoolerActivity.class).setup().get();
         assertEquals("51\u2103", ((TextView) activity.findViewById(R.id.textViewTemperature)).getText().toString());
