@@ -171,7 +171,7 @@ public class AppActivity extends AppCompatActivity {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // GET_PERMISSIONS is needed, because without it requestedPermissions is not filled in.
             PackageInfo packageInfo = packageManager.getPackageInfo(manager.applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
-            String[] permissions = packageInfo.requestedPermissions;
+            String[] permissions = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : new String[0];
             android.content.pm.PermissionInfo permissionInfo = null;
 
             ArrayList<com.elsarel.antivirus.pro.classes.PermissionInfo> items = new ArrayList<com.elsarel.antivirus.pro.classes.PermissionInfo>();
