@@ -1,6 +1,7 @@
 /* Stand-in for Google Play Billing (not served on Maven Central): the store answers unpaid, with no purchases. */
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -33,8 +34,21 @@ public class BillingClient {
         }
     }
 
+    /**
+     * Starts a purchase. The store reports to the purchases listener what it holds for this user,
+     * or, holding nothing, an error without purchases: it takes no payment.
+     */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        BillingResult result = new BillingResult(OWNED.isEmpty() ? BillingResponseCode.ERROR : BillingResponseCode.OK);
+        if (listener != null) {
+            listener.onPurchasesUpdated(result, OWNED.isEmpty() ? null : new ArrayList<>(OWNED));
+        }
+        return result;
+    }
+
     public static final class BillingResponseCode {
         public static final int OK = 0;
+        public static final int ERROR = 6;
     }
 
     public static final class Builder {

@@ -1,0 +1,49 @@
+package com.elsarel.antivirus.free2;
+
+import android.app.ActivityManager;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.elsarel.antivirus.adapters.MasteryAdapter;
+import com.elsarel.antivirus.pro.classes.ProcessUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The running apps; the button closes those the list marks to be closed. */
+public class MActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mastery);
+        Toolbar toolbar = findViewById(R.id.toolBar);
+        toolbar.setTitle(R.string.mastery);
+        try {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        } catch (Exception ignored) {
+        }
+
+        List<ActivityManager.RunningAppProcessInfo> running =
+                ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses();
+        final MasteryAdapter adapter = new MasteryAdapter(this, running == null ? new ArrayList<>() : running, false);
+        ListView listView = findViewById(R.id.listView);
+        listView.setAdapter(adapter);
+
+        final ProcessUtil processUtil = new ProcessUtil(getApplicationContext());
+        findViewById(R.id.button).setOnClickListener(v -> {
+            ArrayList<String> unwanted = adapter.getListOfUnwanted();
+            for (String packageName : unwanted) {
+                processUtil.stopProcess(packageName, 0);
+            }
+            Toast.makeText(this, getString(R.string.mastery_closed, unwanted.size()), Toast.LENGTH_SHORT).show();
+            finish();
+        });
+    }
+}
