@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.GridView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -104,5 +107,46 @@ public class ProScreensTest {
         activity.findViewById(R.id.button).performClick();
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detectorListsOnlyAnAppWithAKnownAdScreen() throws Exception {
+        becomePro();
+        TestApps.plant("com.example.torch", "Torch", new byte[1]);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.torch", "com.chartboost.sdk.CBImpressionActivity"));
+        TestApps.plant("com.example.notes", "Notes", new byte[1]);
+
+        DetectorActivity activity = Robolectric.buildActivity(DetectorActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Torch", ((TextView) list.getChildAt(0).findViewById(R.id.textChild)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("com.example.torch", details.getStringExtra("package"));
+    }
+
+    @Test
+    public void appManagerOpensAnAppsDetailsOrItsUninstall() throws Exception {
+        becomePro();
+        TestApps.plant("com.example.notes", "Notes", new byte[1]);
+
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            position = "Notes".equals(list.getAdapter().getItem(i).toString()) ? i : position;
+        }
+        list.performItemClick(null, position, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("com.example.notes", details.getStringExtra("package"));
+
+        list.performItemClick(null, position, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent uninstall = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
     }
 }
