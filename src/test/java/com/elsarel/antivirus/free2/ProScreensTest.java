@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProScreensTest {
@@ -96,10 +95,8 @@ public class ProScreensTest {
     @Test
     public void masteryClosesARunningApp() throws Exception {
         becomePro();
-        TestApps.plant("com.example.game", "Game", new byte[1]);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.game", 4242, null);
+        TestApps.plantRunning("com.example.game", "Game", 60_000, 4242);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Collections.singletonList(process));
 
         MActivity activity = Robolectric.buildActivity(MActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView);
