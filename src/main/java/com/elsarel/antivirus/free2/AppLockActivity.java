@@ -13,11 +13,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.elsarel.antivirus.intro.AppLockIntroActivity;
 import com.elsarel.antivirus.pro.classes.AppPreferences;
 import com.elsarel.antivirus.pro.classes.Database;
 import com.elsarel.antivirus.pro.classes.PermissionsMaster;
+import com.elsarel.antivirus.receivers.AppService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +64,9 @@ public class AppLockActivity extends AppCompatActivity {
             }
             appPreferences.putString(AppPreferences.KEY_APPLOCK_PASSWORD, pin);
             appPreferences.putBoolean(AppPreferences.KEY_APPLOCK_ENABLED, enabled.isChecked());
+            // the service reads the lock settings when it starts
+            stopService(new Intent(this, AppService.class));
+            ContextCompat.startForegroundService(this, new Intent(this, AppService.class));
             Toast.makeText(this, R.string.applock_saved, Toast.LENGTH_SHORT).show();
         });
 
