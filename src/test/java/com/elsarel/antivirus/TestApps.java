@@ -19,12 +19,17 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Installs apps on the Robolectric device the way the screens find them. */
 public final class TestApps {
+
+    /** The EICAR anti-virus test file, whose MD5 the shipped signature list holds. */
+    public static final byte[] EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*"
+            .getBytes(StandardCharsets.US_ASCII);
 
     private TestApps() {
     }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Process;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +17,7 @@ import com.elsarel.antivirus.TestApps;
 import com.elsarel.antivirus.intro.AppLockIntroActivity;
 import com.elsarel.antivirus.pro.classes.AppPreferences;
 import com.elsarel.antivirus.pro.classes.Database;
+import com.elsarel.antivirus.receivers.AppService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +32,10 @@ public class AppLockActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppPreferences prefs = new AppPreferences(app);
 
-    private void setUsageAccess(int mode) {
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
-    }
-
     @Test
     public void lockingAPlantedAppAndTheLockItsPasswordOpens() throws Exception {
         TestApps.plant("com.example.notes", "Notes", new byte[]{1});
-        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        TestApps.usageAccess(true);
         ShadowSettings.setCanDrawOverlays(true);
         AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class).setup().get();
 
@@ -62,6 +55,8 @@ public class AppLockActivityTest {
         ((CheckBox) activity.findViewById(R.id.enabled)).setChecked(true);
         activity.findViewById(R.id.button).performClick();
         assertTrue(prefs.getBoolean(AppPreferences.KEY_APPLOCK_ENABLED, false));
+        // the service starts again to read the new settings
+        assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("1234", prefs.getString(AppPreferences.KEY_APPLOCK_PASSWORD, ""));
 
         // the PIN screen as AppService opens it for the locked app
@@ -81,7 +76,7 @@ public class AppLockActivityTest {
 
     @Test
     public void anEmptyPasswordDoesNotTurnTheLockOn() {
-        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        TestApps.usageAccess(true);
         ShadowSettings.setCanDrawOverlays(true);
         AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class).setup().get();
         ((CheckBox) activity.findViewById(R.id.enabled)).setChecked(true);
@@ -92,7 +87,7 @@ public class AppLockActivityTest {
 
     @Test
     public void withoutUsageAccessOrOverlayTheIntroComesFirst() {
-        setUsageAccess(AppOpsManager.MODE_ERRORED);
+        TestApps.usageAccess(false);
         AppLockActivity activity = Robolectric.buildActivity(AppLockActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -102,7 +97,7 @@ public class AppLockActivityTest {
         AppLockIntroActivity intro = Robolectric.buildActivity(AppLockIntroActivity.class, next).setup().get();
         intro.findViewById(android.R.id.button1).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        TestApps.usageAccess(true);
         intro.findViewById(android.R.id.button1).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         ShadowSettings.setCanDrawOverlays(true);

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,9 +47,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreensTest {
-
-    private static final byte[] EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*"
-            .getBytes(StandardCharsets.US_ASCII);
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Database db = new Database(app);
@@ -88,7 +84,7 @@ public class ScanScreensTest {
 
     @Test
     public void appScanFindsThePlantedThreatAndListsIt() throws Exception {
-        TestApps.plant("com.example.bad", "Bad Game", EICAR);
+        TestApps.plant("com.example.bad", "Bad Game", TestApps.EICAR);
         TestApps.plant("com.example.clean", "Clean Notes", "clean apk".getBytes());
         // the scan screen's shine runs for as long as it is shown: frames only when the clock moves
         ShadowChoreographer.setPaused(true);
@@ -114,7 +110,7 @@ public class ScanScreensTest {
 
     @Test
     public void scanWithoutAppsListsThePackagesAndRecordsDeviceIssues() throws Exception {
-        TestApps.plant("com.example.bad", "Bad Game", EICAR);
+        TestApps.plant("com.example.bad", "Bad Game", TestApps.EICAR);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);
         new ScanTask(app).execute();
@@ -130,7 +126,7 @@ public class ScanScreensTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");
         dir.mkdirs();
         File eicar = new File(dir, "eicar.com");
-        Files.write(eicar.toPath(), EICAR);
+        Files.write(eicar.toPath(), TestApps.EICAR);
         Files.write(new File(dir, "odd.bin").toPath(), "odd".getBytes());
         db.insertSignature(signatureOf("a2b6f2a6066ed8700d83335fc50a2b8e"), "not encrypted");
         Robolectric.buildActivity(FullSDCardScanActivity.class).setup();
