@@ -5,12 +5,9 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import com.elsarel.antivirus.receivers.InstalledAppReceiver;
 import com.elsarel.antivirus.receivers.OnCustomEventListener;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
@@ -58,7 +55,7 @@ public class ScanTask extends AsyncTask<Void, Integer, Integer> {
                 return threats;
             }
             PackageInfo app = apps.get(i);
-            try (Cursor c = db.isVirus(cc.bytesToHex(cc.encrypt(md5(app.applicationInfo.sourceDir).toUpperCase())).substring(0, 64))) {
+            try (Cursor c = db.isVirus(cc.bytesToHex(cc.encrypt(InstalledAppReceiver.getMD5Checksum(app.applicationInfo.sourceDir).toUpperCase())).substring(0, 64))) {
                 if (c.moveToFirst()) {
                     db.insertThread(app.packageName, new String(cc.decrypt(c.getString(c.getColumnIndex("name")))));
                     threats++;
@@ -98,16 +95,5 @@ public class ScanTask extends AsyncTask<Void, Integer, Integer> {
         if (listener != null) {
             listener.onFinishEvent(threats);
         }
-    }
-
-    private static String md5(String path) throws Exception {
-        MessageDigest digest = MessageDigest.getInstance("MD5");
-        try (InputStream in = new FileInputStream(path)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
-            }
-        }
-        return String.format("%032x", new BigInteger(1, digest.digest()));
     }
 }
