@@ -73,6 +73,8 @@ public class SdIntroActivity extends AppIntro {
      */
     public void donePermissions()
     {
+        // the slide's launcher and onActivityResult both see the return from settings: open once
+        if (isFinishing()) return;
         Class c = FullSDCardScanActivity.class;
         if(NEXT_ACTIVITY == 1006)
         {

@@ -1,11 +1,13 @@
 package com.elsarel.antivirus.free2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
@@ -148,10 +150,13 @@ public class ScanScreensTest {
 
         SdIntroActivity intro = Robolectric.buildActivity(SdIntroActivity.class).setup().get();
         intro.findViewById(R.id.mi_button).performClick();
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
-        intro.findViewById(android.R.id.button1).performClick();
+        // back from the setting, the SD scan opens, once
+        shadowOf(intro).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals(ScanSDCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
