@@ -2,6 +2,7 @@ package com.elsarel.antivirus.free2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
@@ -21,8 +23,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestStore;
+import com.elsarel.antivirus.pro.classes.AppAdRequester;
 import com.elsarel.antivirus.pro.classes.AppPreferences;
 import com.elsarel.antivirus.receivers.AppService;
+import com.google.ads.mediation.admob.AdMobAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,6 +92,10 @@ public class DashboardTest {
         consent.findViewById(R.id.button1).performClick();
         assertEquals(AppPreferences.CONSENT_STATUS_P, prefs.getInteger(AppPreferences.CONSENT_STATUS, 0));
         assertTrue(prefs.getBoolean(AppPreferences.KEY_PRIVACY_CONSENT, false));
+        // the ads requested from now on may be personalised; data processing stays restricted
+        Bundle extras = AppAdRequester.getAdRequest(app).getNetworkExtrasBundle(AdMobAdapter.class);
+        assertNull(extras.getString("npa"));
+        assertEquals(1, extras.getInt("rdp"));
 
         TabletMainActivity main = open(TabletMainActivity.class, next(TabletMainActivity.class));
         assertEquals("100%", ((TextView) main.findViewById(R.id.textViewStorage)).getText().toString());
@@ -106,6 +114,8 @@ public class DashboardTest {
         next(PolicyActivity.class);
         assertTrue(consent.isFinishing());
         assertFalse(prefs.getBoolean(AppPreferences.KEY_PRIVACY_CONSENT, false));
+        // without a choice the ads are not personalised
+        assertEquals("1", AppAdRequester.getAdRequest(app).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
