@@ -37,7 +37,7 @@ public class AppsSizeActivity extends AppCompatActivity {
     /** Shows the apps in their order under the title, each with its figure. */
     static void showApps(AppCompatActivity activity, int title, List<ApplicationInfo> apps,
                          Function<ApplicationInfo, String> figure) {
-        activity.setContentView(R.layout.activity_apps_figures);
+        activity.setContentView(R.layout.activity_recycler_list);
         Toolbar toolbar = activity.findViewById(R.id.toolBar);
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);

@@ -25,7 +25,7 @@ public class OptimiseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_care_list);
+        setContentView(R.layout.activity_list);
         Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setTitle(R.string.optimise_title);
         setSupportActionBar(toolbar);

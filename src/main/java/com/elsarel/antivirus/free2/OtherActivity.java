@@ -18,7 +18,7 @@ public class OtherActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_other);
+        setContentView(R.layout.activity_list);
         Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setTitle(R.string.menu_other);
         try {

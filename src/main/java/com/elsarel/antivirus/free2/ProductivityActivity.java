@@ -27,7 +27,7 @@ public class ProductivityActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setContentView(R.layout.activity_care_list);
+        setContentView(R.layout.activity_list);
         Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setTitle(R.string.menus_application_mannager);
         setSupportActionBar(toolbar);

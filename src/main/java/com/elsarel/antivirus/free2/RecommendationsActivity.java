@@ -17,7 +17,7 @@ public class RecommendationsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recommendations);
+        setContentView(R.layout.activity_recycler_list);
         Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setTitle(R.string.recommendations);
         try {
