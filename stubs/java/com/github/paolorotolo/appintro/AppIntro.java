@@ -84,11 +84,14 @@ public abstract class AppIntro extends AppCompatActivity {
         }
     }
 
-    /** Once the asked permissions are given, Done is pressed again for the user. */
+    /**
+     * Once the asked permissions are given, Done is pressed again for the user. An empty answer,
+     * given to a request made while another is open, grants nothing.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSIONS_REQUEST && granted(permissions)) {
+        if (requestCode == PERMISSIONS_REQUEST && permissions.length > 0 && granted(permissions)) {
             onDonePressed(slides.get(pager.getCurrentItem()));
         }
     }

@@ -30,7 +30,12 @@ public class AppManagerActivity extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         } catch (Exception ignored) {
         }
+    }
 
+    /** Built each time the screen comes to the front, so an app uninstalled from here is gone. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         PackageManager pm = getPackageManager();
         final List<ApplicationInfo> apps = new ArrayList<>();
         for (ApplicationInfo ai : pm.getInstalledApplications(0)) {

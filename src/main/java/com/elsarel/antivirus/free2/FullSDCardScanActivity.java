@@ -121,6 +121,7 @@ public class FullSDCardScanActivity extends AppCompatActivity{
 		if( !isSDCard ) {
 			Toast.makeText(this, getResources().getString(R.string.sd_card_no), Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		t = new SDScanTask(Environment.getExternalStorageDirectory());
 		t.setListener(new SDScanListener() {

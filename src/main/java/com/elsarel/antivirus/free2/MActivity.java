@@ -1,10 +1,8 @@
 package com.elsarel.antivirus.free2;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -17,7 +15,6 @@ import com.elsarel.antivirus.pro.classes.ProcessUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /** The running apps; the button closes those the list marks to be closed. */
 public class MActivity extends AppCompatActivity {
@@ -35,21 +32,15 @@ public class MActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        // since Lollipop only the app's own process is listed as running: the apps in use come
-        // from the usage statistics of the last day
-        List<?> running;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            long now = System.currentTimeMillis();
-            HashMap<String, UsageStats> used = new HashMap<>();
-            for (UsageStats stats : ((UsageStatsManager) getSystemService(USAGE_STATS_SERVICE))
-                    .queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - AlarmManager.INTERVAL_DAY, now)) {
-                used.put(stats.getPackageName(), stats);
-            }
-            running = new ArrayList<>(used.values());
-        } else {
-            running = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses();
+        // only the app's own process is listed as running: the apps in use come from the usage
+        // statistics of the last day
+        long now = System.currentTimeMillis();
+        HashMap<String, UsageStats> used = new HashMap<>();
+        for (UsageStats stats : ((UsageStatsManager) getSystemService(USAGE_STATS_SERVICE))
+                .queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - AlarmManager.INTERVAL_DAY, now)) {
+            used.put(stats.getPackageName(), stats);
         }
-        final MasteryAdapter adapter = new MasteryAdapter(this, running == null ? new ArrayList<>() : running, false);
+        final MasteryAdapter adapter = new MasteryAdapter(this, new ArrayList<>(used.values()), false);
         ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 

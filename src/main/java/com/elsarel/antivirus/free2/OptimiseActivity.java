@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Optimise cards for memory, battery, Wi-Fi and storage. The extra "case", the id of the smart
- * tile that opened the screen, picks one card; any other value shows all four.
+ * tile that opened the screen, picks the card.
  */
 public class OptimiseActivity extends AppCompatActivity {
 
@@ -33,22 +33,20 @@ public class OptimiseActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         int c = getIntent().getIntExtra("case", 0);
-        boolean all = c != R.id.optimise_button && c != R.id.optimise_button2
-                && c != R.id.optimise_button3 && c != R.id.optimise_button4;
         ArrayList<OptimiseItem> items = new ArrayList<>();
-        if (all || c == R.id.optimise_button)
+        if (c == R.id.optimise_button)
             items.add(new OptimiseItem(android.R.color.white, R.color.holo_red_dark, R.drawable.icn_rocket_black,
                     R.string.optimise_memory, R.string.optimise_memory_sub, R.string.optimise_fix, R.string.optimise_done,
                     this::stopBackgroundApps));
-        if (all || c == R.id.optimise_button2)
+        if (c == R.id.optimise_button2)
             items.add(new OptimiseItem(android.R.color.white, R.color.accent, R.drawable.icn_settings_dark,
                     R.string.optimise_battery, R.string.optimise_battery_sub, R.string.optimise_fix, R.string.optimise_done,
                     () -> openSettings(Intent.ACTION_POWER_USAGE_SUMMARY)));
-        if (all || c == R.id.optimise_button3)
+        if (c == R.id.optimise_button3)
             items.add(new OptimiseItem(android.R.color.white, R.color.blue_solid, R.drawable.icn_wifi_black,
                     R.string.card_title_wifi, R.string.card_subtitle_wifi, R.string.optimise_fix, R.string.optimise_done,
                     () -> openSettings(Settings.ACTION_WIFI_SETTINGS)));
-        if (all || c == R.id.optimise_button4)
+        if (c == R.id.optimise_button4)
             items.add(new OptimiseItem(android.R.color.white, R.color.review_green, R.drawable.icn_save_black,
                     R.string.optimise_storage, R.string.optimise_storage_sub, R.string.optimise_fix, R.string.optimise_done,
                     () -> openSettings(Settings.ACTION_INTERNAL_STORAGE_SETTINGS)));

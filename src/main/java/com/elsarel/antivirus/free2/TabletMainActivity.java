@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.os.StatFs;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -80,8 +82,8 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
     private ListViewAdapter listViewAdapter = null;
     private List<NativeAd> mNativeAds = new ArrayList<>();
     /**
-     * Set once in onCreate. Pro status changes made elsewhere reach this activity only when it is
-     * created again.
+     * Set in onCreate and again on each menu rebuild, so a Pro change made in a screen started
+     * through the launcher shows when it returns.
      */
     private boolean ISPRO = false;
 
@@ -242,7 +244,9 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
 
 
     private String getStorageLevel() {
-        return "100%";
+        // The share of the data partition that is still free, as the battery shows what remains.
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return (int) (stat.getAvailableBytes() / (float) stat.getTotalBytes() * 100) + "%";
     }
 
     private String getButtonAboveText() {
@@ -348,6 +352,7 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
         // A fresh list is used on each rebuild, so ads from an earlier load are not inserted twice
         // into the new menu.
         mNativeAds = new ArrayList<>();
+        ISPRO = prefs.getBoolean("isPro", false);
         setMenuData();
         // The adapter holds cardLists itself. insertAdsInMenuItems later adds ads to that same
         // list, so the menu mixes RecyclerViewItem and NativeAd objects.

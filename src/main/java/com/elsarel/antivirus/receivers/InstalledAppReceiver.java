@@ -124,9 +124,9 @@ public class InstalledAppReceiver extends BroadcastReceiver {
 																try {
 																	PermissionInfo pi = context.getPackageManager().getPermissionInfo(aPermission, 0);
 																	declaredPermissions[index]= Resources.getSystem().getString(pi.labelRes);
-																	index++;
 																} catch (Exception e) {
 																}
+																index++;
 
 															}
 														}

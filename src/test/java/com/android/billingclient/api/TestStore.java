@@ -7,7 +7,7 @@ public final class TestStore {
     }
 
     public static void pay() {
-        BillingClient.OWNED.add(new Purchase("{\"productId\":\"premium_life\"}", "test"));
+        BillingClient.OWNED.add(new Purchase());
     }
 
     public static void unpay() {

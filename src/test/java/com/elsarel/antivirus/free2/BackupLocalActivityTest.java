@@ -2,6 +2,7 @@ package com.elsarel.antivirus.free2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class BackupLocalActivityTest {
         BackupLocalIntroActivity intro = Robolectric.buildActivity(BackupLocalIntroActivity.class, next).setup().get();
         intro.findViewById(android.R.id.button1).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        // a second Done while that request is open is answered with empty arrays, which grant nothing
+        intro.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         intro.findViewById(android.R.id.button1).performClick();
         assertEquals(BackupLocalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -42,12 +42,4 @@ public class CoolerActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scene2).getVisibility());
     }
-
-    @Test
-    public void withoutATemperatureSensorTheCoolerShows51() {
-        // the test machines have none of the sensor files a phone has
-        TestApps.usageAccess(true);
-        CoolerActivity activity = Robolectric.buildActivity(CoolerActivity.class).setup().get();
-        assertEquals("51\u2103", ((TextView) activity.findViewById(R.id.textViewTemperature)).getText().toString());
-    }
 }

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -97,8 +99,9 @@ public class DashboardTest {
         assertNull(extras.getString("npa"));
         assertEquals(1, extras.getInt("rdp"));
 
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 25, 25);
         TabletMainActivity main = open(TabletMainActivity.class, next(TabletMainActivity.class));
-        assertEquals("100%", ((TextView) main.findViewById(R.id.textViewStorage)).getText().toString());
+        assertEquals("25%", ((TextView) main.findViewById(R.id.textViewStorage)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.textViewBattery)).getText().toString().endsWith("%"));
         assertEquals(app.getString(R.string.scan_your_device), ((TextView) main.findViewById(R.id.appButtonScanText)).getText().toString());
         // 13 menu cards; no ad loads here, so none is mixed in
@@ -132,13 +135,17 @@ public class DashboardTest {
         main.findViewById(R.id.cardview_fin).performClick();
         next(PActivity.class);
 
+        // a purchase from the remove-ads card shows on the same dashboard once the offers close
+        menuButton(main, 8).performClick();
+        Intent removeAds = next(PActivity.class);
         TestStore.pay();
-        PActivity premium = open(PActivity.class, null);
+        PActivity premium = open(PActivity.class, removeAds);
         GridView offers = premium.findViewById(R.id.gridView);
         offers.performItemClick(offers.getChildAt(0), 0, 0);
         assertTrue(prefs.getBoolean("isPro", false));
+        shadowOf(main).receiveResult(removeAds, shadowOf(premium).getResultCode(), shadowOf(premium).getResultIntent());
+        idle();
 
-        main = dashboard();
         main.findViewById(R.id.cardview_recommendations).performClick();
         next(RecommendationsActivity.class);
         main.findViewById(R.id.cardview_fin).performClick();
@@ -194,12 +201,13 @@ public class DashboardTest {
 
         click(list, "language");
         AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(languages).clickOnItem(2);
+        assertEquals(2, languages.getListView().getCount()); // only the languages that ship
+        shadowOf(languages).clickOnItem(1);
         // the preference closes its dialog through a post to the dialog's view, which Robolectric does not run
         languages.dismiss();
         idle();
-        assertEquals("de", prefs.getString("languageEntry", null));
-        assertEquals("Deutsch", prefs.getString("languageEntrySummary", null));
+        assertEquals("en", prefs.getString("languageEntry", null));
+        assertEquals("English", prefs.getString("languageEntrySummary", null));
     }
 
     private static Preference preference(ListView list, String key) {

@@ -42,9 +42,4 @@ public class OptimiseActivityTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals("Done", button.getText().toString());
     }
-
-    @Test
-    public void aCaseThatIsNoTileShowsEveryCard() {
-        assertEquals(4, open(0).getAdapter().getCount());
-    }
 }

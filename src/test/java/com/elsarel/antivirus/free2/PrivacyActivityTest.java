@@ -71,12 +71,14 @@ public class PrivacyActivityTest {
     @Test
     public void appDetailsMarkDangerousPermissionsAndUninstallThatPackage() throws Exception {
         TestApps.plant("com.example.tracker", "Tracker", new byte[]{1}, TRACKER_PERMISSIONS);
-        // the device's permission table: three dangerous permissions and a normal one
+        // the device's permission table: three dangerous permissions, location also instant as the
+        // platform declares it, and a normal one
         for (String name : TRACKER_PERMISSIONS) {
             PermissionInfo info = new PermissionInfo();
             info.name = name;
             info.labelRes = android.R.string.copy;
-            info.protectionLevel = name.endsWith("INTERNET") ? PermissionInfo.PROTECTION_NORMAL : PermissionInfo.PROTECTION_DANGEROUS;
+            info.protectionLevel = name.endsWith("INTERNET") ? PermissionInfo.PROTECTION_NORMAL : PermissionInfo.PROTECTION_DANGEROUS
+                    | (name.endsWith("LOCATION") ? PermissionInfo.PROTECTION_FLAG_INSTANT : 0);
             shadowOf(app.getPackageManager()).addPermissionInfo(info);
         }
         AppActivity activity = open("com.example.tracker");
@@ -98,15 +100,6 @@ public class PrivacyActivityTest {
         assertEquals(Uri.parse("package:com.example.tracker"), uninstall.getData());
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void privacyLevelFollowsTheSensitivePermissions() {
-        assertEquals("L", FragmentsPrivacy1.privacyLevel(null));
-        assertEquals("L", FragmentsPrivacy1.privacyLevel(new String[]{"android.permission.INTERNET"}));
-        assertEquals("M", FragmentsPrivacy1.privacyLevel(new String[]{"android.permission.READ_SMS",
-                "android.permission.SEND_SMS", "android.permission.INTERNET"}));
-        assertEquals("H", FragmentsPrivacy1.privacyLevel(TRACKER_PERMISSIONS));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,7 +128,8 @@ public class ProScreensTest {
         becomePro();
         TestApps.plant("com.example.notes", "Notes", new byte[1]);
 
-        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        AppManagerActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.listView);
         int position = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -144,5 +146,10 @@ public class ProScreensTest {
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+        // back from the uninstall, the app is no longer listed
+        int listed = list.getAdapter().getCount();
+        shadowOf(app.getPackageManager()).removePackage("com.example.notes");
+        controller.pause().resume();
+        assertEquals(listed - 1, list.getAdapter().getCount());
     }
 }

@@ -125,6 +125,7 @@ public class ScanScreensTest {
     @Test
     public void sdScanCountsThePlantedFileAndNotANameThatFailsToDecrypt() throws Exception {
         setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");
         dir.mkdirs();
         File eicar = new File(dir, "eicar.com");
@@ -139,6 +140,12 @@ public class ScanScreensTest {
         assertEquals(1, result.getIntExtra("threatsCount", -1));
         assertTrue(recorded("package").contains(eicar.getAbsolutePath()));
         assertTrue(recorded("thread").contains("file.EICAR-Test-File"));
+
+        // with no storage mounted the scan ends at once, without results
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertTrue(Robolectric.buildActivity(FullSDCardScanActivity.class).setup().get().isFinishing());
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

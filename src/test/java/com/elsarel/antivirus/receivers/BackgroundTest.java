@@ -1,5 +1,6 @@
 package com.elsarel.antivirus.receivers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -100,14 +102,20 @@ public class BackgroundTest {
     @Test
     public void theServiceGuardsInstallsAgainstKnownThreats() throws Exception {
         ServiceController<AppService> service = Robolectric.buildService(AppService.class).create();
-        TestApps.plant("com.example.bad", "Bad Game", TestApps.EICAR, "android.permission.READ_SMS");
+        TestApps.plant("com.example.bad", "Bad Game", TestApps.EICAR, "com.example.permission.PAY", "android.permission.CAMERA");
         TestApps.plant("com.example.clean", "Clean Notes", "clean apk".getBytes());
 
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = "android.permission.CAMERA";
+        camera.labelRes = android.R.string.copy;
+        shadowOf(app.getPackageManager()).addPermissionInfo(camera);
         installed("com.example.bad");
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(TransparentActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals("Bad Game", alert.getStringExtra("appname"));
         assertEquals("EICAR-Test-File", alert.getStringExtra("virustype"));
+        // each permission keeps its place: its label where one is found, else its name
+        assertArrayEquals(new String[]{"com.example.permission.PAY", "Copy"}, alert.getStringArrayExtra("permissions"));
 
         installed("com.example.clean");
         assertNull(shadowOf(app).getNextStartedActivity());

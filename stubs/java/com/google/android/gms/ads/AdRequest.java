@@ -5,9 +5,6 @@ import android.os.Bundle;
 
 public class AdRequest {
 
-    /** Error code given when no ad is available. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private final Bundle networkExtras;
 
     private AdRequest(Bundle networkExtras) {

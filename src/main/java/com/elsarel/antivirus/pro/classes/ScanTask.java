@@ -2,6 +2,7 @@ package com.elsarel.antivirus.pro.classes;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
@@ -85,7 +86,8 @@ public class ScanTask extends AsyncTask<Void, Integer, Integer> {
         if (listener != null) {
             try {
                 listener.onUpdateEvent(values[0], values[1], values[2]);
-            } catch (Exception ignored) {
+            } catch (PackageManager.NameNotFoundException ignored) {
+                // an app removed while the scan runs
             }
         }
     }

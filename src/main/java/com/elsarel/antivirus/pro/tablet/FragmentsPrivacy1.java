@@ -36,7 +36,7 @@ public class FragmentsPrivacy1 extends Fragment {
             "android.permission.READ_CONTACTS", "android.permission.GET_ACCOUNTS");
 
     /** "L" with no sensitive permission, "M" with one or two, "H" with three or more. */
-    public static String privacyLevel(String[] permissions) {
+    private static String privacyLevel(String[] permissions) {
         int sensitive = 0;
         if (permissions != null) {
             for (String permission : permissions) {
