@@ -185,13 +185,14 @@ public class AppActivity extends AppCompatActivity {
                 try {
                     permissionInfo = getPackageManager().getPermissionInfo(permission, 0);
                     // Dangerous permissions get a red background and a trailing "!" on the name.
-                    if ((permissionInfo.protectionLevel & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE) == android.content.pm.PermissionInfo.PROTECTION_DANGEROUS) {
+                    boolean dangerous = (permissionInfo.protectionLevel & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE) == android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
+                    if (dangerous) {
                         background = R.drawable.selector_layout_red;
                     }
                     // The label is looked up in framework resources, so it only resolves for
                     // platform permissions. For others the lookup throws and the name stays
                     // "(unknown)". The red background may already be set by then.
-                    name = Resources.getSystem().getString(permissionInfo.labelRes) + ((permissionInfo.protectionLevel & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE) == android.content.pm.PermissionInfo.PROTECTION_DANGEROUS ? "!" : "");
+                    name = Resources.getSystem().getString(permissionInfo.labelRes) + (dangerous ? "!" : "");
                 }catch (Exception ignored){}
 
                 String description = "";
