@@ -38,7 +38,7 @@ public final class TestApps {
      * Installs a user app with a launcher activity, the given permissions and an APK file that
      * holds the given bytes.
      */
-    public static PackageInfo plant(String packageName, String label, byte[] apk, String... permissions) throws IOException {
+    public static PackageInfo plant(String packageName, CharSequence label, byte[] apk, String... permissions) throws IOException {
         File file = File.createTempFile(packageName, ".apk");
         Files.write(file.toPath(), apk);
         PackageInfo info = new PackageInfo();
@@ -74,7 +74,7 @@ public final class TestApps {
      * Plants an app used a minute ago for the given time in the foreground, with a running
      * process of the given pid.
      */
-    public static void plantRunning(String packageName, String label, long foregroundMillis, int pid) throws IOException {
+    public static void plantRunning(String packageName, CharSequence label, long foregroundMillis, int pid) throws IOException {
         plant(packageName, label, new byte[1]);
         long now = System.currentTimeMillis();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class)).addUsageStats(

@@ -64,7 +64,7 @@ public class MasteryAdapter extends BaseAdapter {
         }
         String appname = "(unknown)";
         if (ainfo != null)
-            appname = (String)pm.getApplicationLabel(ainfo);
+            appname = pm.getApplicationLabel(ainfo).toString();
         name.setText(appname.length() > 0 ? appname : "(unknown)");
         if (ainfo != null) {
             thumb.setImageDrawable(ainfo.loadIcon(pm));
@@ -96,9 +96,8 @@ public class MasteryAdapter extends BaseAdapter {
                             if (!arrayList.contains(pName))
                                 arrayList.add(pName);
 
-                            else
-                                subname.setText("App will not be closed");
-                        }
+                        } else
+                            subname.setText("App will not be closed");
 
                     } catch (PackageManager.NameNotFoundException e) {
 

@@ -149,7 +149,7 @@ public class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.ThreadVi
                 Drawable mIcon;
                 try {
                     // If the package is no longer installed, the raw package name is used as the
-                    // label.
+                    // label and no icon is shown.
                     PackageInfo mPacketInfo = pm.getPackageInfo(mPackage, 0);
                     mName = mPacketInfo.applicationInfo.loadLabel(pm).toString();
                     mIcon = mPacketInfo.applicationInfo.loadIcon(pm);
@@ -157,6 +157,7 @@ public class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.ThreadVi
                     holder.icon.setImageDrawable(mIcon);
                 } catch (PackageManager.NameNotFoundException ignored) {
                     mName = mPackage;
+                    holder.icon.setImageDrawable(null);
                 }
 
                 holder.description.setText(mThread);

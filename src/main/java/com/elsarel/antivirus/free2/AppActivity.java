@@ -244,7 +244,9 @@ public class AppActivity extends AppCompatActivity {
             case R.id.button_delete:
                 Intent mIntent = new Intent(Intent.ACTION_DELETE);
                 mIntent.setData(Uri.parse("package:" + packageName));
-                // Goes through the launcher so that a confirmed uninstall closes this screen.
+                // Goes through the launcher, asking for the result, so that a confirmed uninstall
+                // closes this screen.
+                mIntent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                 activityResultLauncher.launch(mIntent);
                 return false;
             default:

@@ -30,9 +30,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.nineoldandroids.animation.ArgbEvaluator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -112,13 +110,13 @@ public class BoosterActivity extends AppCompatActivity {
         }
 
 
-        // lbt holds the clock value from getCurrentTime at the last boost, or 0 if none has been
+        // lbt holds the minute from getCurrentTime at the last boost, or 0 if none has been
         // saved.
         lbtc = prefs.getInteger("lbtc", 0);
         int lbt = prefs.getInteger("lbt", 0);
 
-        // Both sides are HHmm integers, for example 1405 at 14:05, so the difference is in those
-        // units. Inside the window the stage saved last time is shown again.
+        // Both sides are minutes since the epoch, so the window is 15 minutes. Inside the window
+        // the stage saved last time is shown again.
         if (getCurrentTime() - lbt <= 15) {
             if (lbtc == 1) {
 
@@ -168,6 +166,7 @@ public class BoosterActivity extends AppCompatActivity {
      */
     private void startBoosterTask() {
         mButton.setEnabled(false);
+        mylist.clear();
 
         RunningAppsListTask RALT = new RunningAppsListTask(getApplicationContext());
         RALT.setListener(new OnRAppsListListener() {
@@ -263,9 +262,9 @@ public class BoosterActivity extends AppCompatActivity {
 
 
     /**
-     * Clock time as an HHmm integer, for example 09:07 gives "0907", which parses to 907.
+     * Minutes since the epoch, so a difference is in minutes across hours and days.
      */
     public int getCurrentTime() {
-        return Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
+        return (int) (System.currentTimeMillis() / 60000);
     }
 }

@@ -167,6 +167,8 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
                 process.waitFor();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = reader.readLine();
+                reader.close();
+                process.destroy();
                 // readLine returns null when cat prints nothing; that path is then skipped.
                 if (line != null) return Float.parseFloat(line) / 1000;
             } catch (Exception e) {
@@ -257,13 +259,15 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Empties appsArrayListInfo from the front, stopping each process, and reports start and
-     * finish through the listener on the UI thread.
+     * Stops each process of a copy of appsArrayListInfo taken on the UI thread, empties the shown
+     * list from the front to match, and reports start and finish through the listener on the UI
+     * thread.
      */
     class CoolerTask extends AsyncTask<Void, Void, Void> {
 
         private CoolerListener listener;
         private int WT = 0;
+        private ArrayList<AppInfo> toStop;
 
         public CoolerTask(CoolerListener l) {
             listener = l;
@@ -276,6 +280,7 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            toStop = new ArrayList<>(appsArrayListInfo);
             if (listener != null)
                 listener.onOperationStart();
         }
@@ -283,20 +288,20 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // Always takes index 0. Each removal publishes progress, and onProgressUpdate removes
-            // adapter row 0 to match.
-            while (appsArrayListInfo.size() > 0) {
+            // Always takes index 0 of the copy. Each stop publishes progress, and onProgressUpdate
+            // removes row 0 of the shown list to match.
+            while (toStop.size() > 0) {
 
-                AppInfo ai = appsArrayListInfo.get(0);
+                AppInfo ai = toStop.get(0);
 
                 processUtil.stopProcess(ai.getPackageName(), ai.getPid());
-                appsArrayListInfo.remove(0);
+                toStop.remove(0);
                 publishProgress();
 
 
                 // Sleeps only while items remain, so there is no delay after the last stop.
                 if (WT != 0) {
-                    if (appsArrayListInfo.size() > 0) {
+                    if (toStop.size() > 0) {
                         try {
                             Thread.sleep(WT);
                         } catch (InterruptedException e) {
@@ -311,6 +316,7 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onProgressUpdate(Void... values) {
+            appsArrayListInfo.remove(0);
             adapter.notifyItemRemoved(0);
             super.onProgressUpdate(values);
         }

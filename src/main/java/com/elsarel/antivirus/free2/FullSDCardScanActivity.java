@@ -234,10 +234,10 @@ public class FullSDCardScanActivity extends AppCompatActivity{
 		                    String decryptedMalwareName;
 							try{
 								decryptedMalwareName = new String(cc.decrypt(malwareName));
-			                    pd.threatsDetected++;
 							}catch(Exception e){
 								decryptedMalwareName = malwareName;
 							}
+		                    pd.threatsDetected++;
 				            db.insertThread(f.getAbsolutePath(), "file." + decryptedMalwareName);
 							
 						}
@@ -397,6 +397,10 @@ public class FullSDCardScanActivity extends AppCompatActivity{
       // Destroy the AdView.
       if (mAdView != null) {
         mAdView.destroy();
+      }
+      // a scan of this screen must not go on to update or finish it
+      if (t != null) {
+        t.cancel(true);
       }
       super.onDestroy();
     }

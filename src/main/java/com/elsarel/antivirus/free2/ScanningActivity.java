@@ -299,4 +299,13 @@ public class ScanningActivity extends AppCompatActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // a scan of this screen must not go on to update it or open the results
+        if (task != null) {
+            task.cancel(true);
+        }
+        super.onDestroy();
+    }
 }

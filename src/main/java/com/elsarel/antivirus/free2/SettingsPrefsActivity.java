@@ -69,7 +69,6 @@ public class SettingsPrefsActivity extends AppCompatActivity {
     public void onStopped() {
         finish();
         startActivity(new Intent(this, TabletMainActivity.class));
-        super.onStop();
     }
 
     @Override

@@ -317,6 +317,7 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
                     prefs.putInteger("prefs_scan_frequency", which);
                     setScanAlarm(which);
                     dialog.dismiss();
+                    refreshListViewMenu();
                 });
         builder.show();
     }
@@ -350,7 +351,8 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
 
     private void refreshListViewMenu() {
         // A fresh list is used on each rebuild, so ads from an earlier load are not inserted twice
-        // into the new menu.
+        // into the new menu. The earlier ads are destroyed first.
+        for (NativeAd ad : mNativeAds) ad.destroy();
         mNativeAds = new ArrayList<>();
         ISPRO = prefs.getBoolean("isPro", false);
         setMenuData();
@@ -358,7 +360,14 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
         // list, so the menu mixes RecyclerViewItem and NativeAd objects.
         listViewAdapter = new ListViewAdapter(this, cardLists);
         rv.setAdapter(listViewAdapter);
-        loadNativeAds();
+        // Native ads are requested only for users without Pro.
+        if (!ISPRO) loadNativeAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (NativeAd ad : mNativeAds) ad.destroy();
+        super.onDestroy();
     }
 
     private void setMenuData() {
@@ -595,10 +604,13 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
+        final List<NativeAd> ads = mNativeAds;
         builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
+                        // an ad of a load whose menu has been rebuilt since is not shown
+                        if (ads != mNativeAds) { ad.destroy(); return; }
                         mNativeAds.add(ad);
                         // Ads are inserted only once NUMBER_OF_ADS have arrived. If fewer load,
                         // none are shown.

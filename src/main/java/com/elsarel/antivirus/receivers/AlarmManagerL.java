@@ -19,7 +19,7 @@ public class AlarmManagerL {
 
 		// Set the alarm to start at approximately one o'clock
 		Calendar calendar= Calendar.getInstance();
-		calendar.set(Calendar.HOUR, 1);
+		calendar.set(Calendar.HOUR_OF_DAY, 1);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 
@@ -34,7 +34,7 @@ public class AlarmManagerL {
 
 		// Set the alarm to start at approximately one o'clock
 		Calendar calendar= Calendar.getInstance();
-		calendar.set(Calendar.HOUR, 1);
+		calendar.set(Calendar.HOUR_OF_DAY, 1);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 

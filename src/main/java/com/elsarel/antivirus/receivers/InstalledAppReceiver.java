@@ -75,7 +75,7 @@ public class InstalledAppReceiver extends BroadcastReceiver {
 										ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
 										if(ai != null){
 											if((ai.flags & ApplicationInfo.FLAG_SYSTEM) == 0){
-												String appName=(String) pm.getApplicationLabel(ai);
+												String appName= pm.getApplicationLabel(ai).toString();
 
 												try {
 													CryptClass cryptClass = new CryptClass();
@@ -94,6 +94,7 @@ public class InstalledAppReceiver extends BroadcastReceiver {
 														virusType = new String(cryptClass.decrypt(virusType));
 													} catch(Exception e) {
 													}
+													cursor.close();
 												} catch(Exception e) {
 													isVirus = false;
 												}

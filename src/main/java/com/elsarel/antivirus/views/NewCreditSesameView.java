@@ -310,7 +310,8 @@ public class NewCreditSesameView extends View {
     }
 
     /**
-     * AT_MOST caps the default at the offered size, and UNSPECIFIED returns the default.
+     * EXACTLY takes the given size, AT_MOST caps the default at the offered size, and UNSPECIFIED
+     * returns the default.
      */
     public int resolveMeasure(int measureSpec, int defaultSize) {
         int result = defaultSize;
@@ -322,7 +323,7 @@ public class NewCreditSesameView extends View {
                 result = Math.min(specSize, defaultSize);
                 break;
             case MeasureSpec.EXACTLY:
-                result = 0;
+                result = specSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
                 break;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.elsarel.antivirus.TestApps;
 import com.elsarel.antivirus.intro.UsageStatsIntroActivity;
@@ -24,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProcess;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoosterActivityTest {
@@ -54,6 +52,10 @@ public class BoosterActivityTest {
         assertEquals(1, prefs.getInteger("lbtc", 0));
 
         BoosterActivity activity = Robolectric.buildActivity(BoosterActivity.class).setup().get();
+        // a gauge given an exact size takes it
+        View gauge = activity.findViewById(R.id.sesame_view);
+        gauge.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertEquals(300, gauge.getMeasuredWidth());
         activity.findViewById(R.id.action_shortcut).performClick();
         assertEquals("booster", app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
     }
@@ -62,7 +64,7 @@ public class BoosterActivityTest {
     public void theGaugeStepsOnlyWithinFifteenMinutesOfTheLastBoost() {
         TestApps.usageAccess(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        int now = Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
+        int now = (int) (System.currentTimeMillis() / 60000);
 
         prefs.putInteger("lbtc", 1);
         prefs.putInteger("lbt", now);

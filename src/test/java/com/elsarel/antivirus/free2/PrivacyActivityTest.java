@@ -42,6 +42,7 @@ public class PrivacyActivityTest {
     @Test
     public void protectorShowsAPlantedAppWithItsLevelAndUnderItsPermissionGroup() throws Exception {
         TestApps.plant("com.example.tracker", "Tracker", new byte[]{1}, TRACKER_PERMISSIONS);
+        TestApps.plant("com.example.brightness", "Brightness", new byte[]{1}, "android.permission.WRITE_SETTINGS");
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -57,6 +58,7 @@ public class PrivacyActivityTest {
         assertEquals("1", ((java.util.Map<?, ?>) adapter.getGroup(0)).get("count").toString()); // location
         assertEquals("com.example.tracker", adapter.getChild(0, 0));
         assertEquals(0, adapter.getChildrenCount(1)); // phone state
+        assertEquals("com.example.brightness", adapter.getChild(5, 0)); // system settings
 
         // a tapped app opens its details with its permissions
         adapter.getChildView(0, 0, false, null, new FrameLayout(activity)).findViewById(R.id.cardView).performClick();
@@ -98,6 +100,7 @@ public class PrivacyActivityTest {
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.tracker"), uninstall.getData());
+        assertTrue(uninstall.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
     }

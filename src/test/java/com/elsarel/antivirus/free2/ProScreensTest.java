@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannedString;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -95,7 +96,7 @@ public class ProScreensTest {
     @Test
     public void masteryClosesARunningApp() throws Exception {
         becomePro();
-        TestApps.plantRunning("com.example.game", "Game", 60_000, 4242);
+        TestApps.plantRunning("com.example.game", new SpannedString("Game"), 60_000, 4242);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 
         MActivity activity = Robolectric.buildActivity(MActivity.class).setup().get();

@@ -123,7 +123,7 @@ public class ScanScreensTest {
     }
 
     @Test
-    public void sdScanCountsThePlantedFileAndNotANameThatFailsToDecrypt() throws Exception {
+    public void sdScanCountsThePlantedFileAndANameThatFailsToDecrypt() throws Exception {
         setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");
@@ -137,9 +137,17 @@ public class ScanScreensTest {
 
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(1, result.getIntExtra("threatsCount", -1));
+        assertEquals(2, result.getIntExtra("threatsCount", -1));
         assertTrue(recorded("package").contains(eicar.getAbsolutePath()));
         assertTrue(recorded("thread").contains("file.EICAR-Test-File"));
+
+        // a scan whose screen is gone opens no results
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        Robolectric.buildActivity(FullSDCardScanActivity.class).setup().pause().stop().destroy();
+        later.forEach(Runnable::run);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // with no storage mounted the scan ends at once, without results
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PermissionInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.SpannedString;
 
 import com.elsarel.antivirus.TestApps;
 import com.elsarel.antivirus.free2.BoosterActivity;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
@@ -64,8 +70,15 @@ public class BackgroundTest {
     @Test
     public void theAlarmRunsAScanAndPostsTheThreatsNotification() throws Exception {
         TestApps.plant("com.example.bad", "Bad Game", TestApps.EICAR);
+        // scheduled in the afternoon, the alarm still falls at one in the morning
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - ZonedDateTime.now(ZoneOffset.UTC).getHour()) % 24));
+        Calendar at = Calendar.getInstance();
         AlarmManagerL.scheduleDailyAlarm(app);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        TimeZone.setDefault(zone);
+        assertEquals(1, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 
         alarm.operation.send();
@@ -102,7 +115,7 @@ public class BackgroundTest {
     @Test
     public void theServiceGuardsInstallsAgainstKnownThreats() throws Exception {
         ServiceController<AppService> service = Robolectric.buildService(AppService.class).create();
-        TestApps.plant("com.example.bad", "Bad Game", TestApps.EICAR, "com.example.permission.PAY", "android.permission.CAMERA");
+        TestApps.plant("com.example.bad", new SpannedString("Bad Game"), TestApps.EICAR, "com.example.permission.PAY", "android.permission.CAMERA");
         TestApps.plant("com.example.clean", "Clean Notes", "clean apk".getBytes());
 
         PermissionInfo camera = new PermissionInfo();

@@ -174,6 +174,12 @@ public class FragmentsPrivacy2 extends Fragment {
                                 listOriginal9.put("count", Integer.parseInt(listOriginal9.get("count").toString()) + 1);
                             }
                             break;
+                        case "android.permission.WRITE_SETTINGS":
+                            if (!WRITE_SETTINGS.contains(packageInfo.packageName)) {
+                                WRITE_SETTINGS.add(packageInfo.packageName);
+                                listOriginal10.put("count", Integer.parseInt(listOriginal10.get("count").toString()) + 1);
+                            }
+                            break;
                         case "android.permission.INTERNET":
                             if (!INTERNET.contains(packageInfo.packageName)) {
                                 INTERNET.add(packageInfo.packageName);

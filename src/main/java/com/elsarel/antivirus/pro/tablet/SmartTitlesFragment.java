@@ -183,13 +183,15 @@ public class SmartTitlesFragment extends Fragment {
     private void refreshListViewMenu(){
 
         // Start with an empty ad list so ads from an earlier load are not inserted again into the
-        // rebuilt cards.
+        // rebuilt cards. The earlier ads are destroyed first.
+        for (NativeAd ad : mNativeAds) ad.destroy();
         mNativeAds = new ArrayList<>();
 
         setMenuData();
         listViewAdapter = new ListViewAdapter(getLifecycleActivity(), cardLists);
         listView.setAdapter(listViewAdapter);
-        loadNativeAds();
+        // Native ads are requested only for users without Pro.
+        if (!prefs.getBoolean("isPro", false)) loadNativeAds();
 
     }
 
@@ -568,10 +570,13 @@ public class SmartTitlesFragment extends Fragment {
 
         builder.withNativeAdOptions(adOptions);
 
+        final List<NativeAd> ads = mNativeAds;
         AdLoader adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override
             public void onNativeAdLoaded(NativeAd ad) {
+                // an ad of a load whose cards have been rebuilt since is not shown
+                if (ads != mNativeAds) { ad.destroy(); return; }
                 mNativeAds.add(ad);
 
                 // With NUMBER_OF_ADS at 2, the ads are inserted only once both have loaded. If
@@ -606,5 +611,11 @@ public class SmartTitlesFragment extends Fragment {
             // with the old cards.
             refreshListViewMenu();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (NativeAd ad : mNativeAds) ad.destroy();
+        super.onDestroy();
     }
 }

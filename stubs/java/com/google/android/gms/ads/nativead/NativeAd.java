@@ -10,6 +10,8 @@ public abstract class NativeAd {
 
     public abstract String getCallToAction();
 
+    public abstract void destroy();
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
