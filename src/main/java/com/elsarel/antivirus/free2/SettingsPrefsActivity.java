@@ -87,20 +87,20 @@ public class SettingsPrefsActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setHasOptionsMenu(true);
 
-            prefs = new SharedPrefs(getLifecycleActivity());
-            final AppPreferences preferences = new AppPreferences(getLifecycleActivity());
+            prefs = new SharedPrefs(getActivity());
+            final AppPreferences preferences = new AppPreferences(getActivity());
             addPreferencesFromResource(R.xml.pref_headers_general);
 
             final Preference appVersionPref = (Preference) findPreference("appVersion");
             try {
-                PackageInfo pInfo = getLifecycleActivity().getPackageManager().getPackageInfo(getLifecycleActivity().getPackageName(), 0);
-                appVersionPref.setSummary(getLifecycleActivity().getResources().getString(R.string.settings_current_version) + ": " + getResources().getString(R.string.version_prefix) + "-" + pInfo.versionName + "-" + pInfo.versionCode);
+                PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+                appVersionPref.setSummary(getActivity().getResources().getString(R.string.settings_current_version) + ": " + getResources().getString(R.string.version_prefix) + "-" + pInfo.versionName + "-" + pInfo.versionCode);
 
                 appVersionPref.setOnPreferenceClickListener(arg0 -> {
                     clicked++;
                     if (clicked == 11) {
                         preferences.putBoolean("isPro", true);
-                        Toast.makeText(getLifecycleActivity(), "OK", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "OK", Toast.LENGTH_SHORT).show();
                     }
 
                     return true;
@@ -119,13 +119,13 @@ public class SettingsPrefsActivity extends AppCompatActivity {
             });
 
             findPreference("about").setOnPreferenceClickListener(arg0 -> {
-                startActivity(new Intent(getLifecycleActivity(), AboutActivity.class).putExtra("page", "about"));
+                startActivity(new Intent(getActivity(), AboutActivity.class).putExtra("page", "about"));
                 return true;
             });
 
             findPreference("consent").setOnPreferenceClickListener(arg0 -> {
-                startActivity(new Intent(getLifecycleActivity(), ConsentActivity.class));
-                getLifecycleActivity().finish();
+                startActivity(new Intent(getActivity(), ConsentActivity.class));
+                getActivity().finish();
                 return true;
             });
 
@@ -159,7 +159,7 @@ public class SettingsPrefsActivity extends AppCompatActivity {
 
                 getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
-                ((SettingsPrefsActivity) getLifecycleActivity()).loadFragment();
+                ((SettingsPrefsActivity) getActivity()).loadFragment();
 
                 return true;
             });

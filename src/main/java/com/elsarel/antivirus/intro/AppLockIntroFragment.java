@@ -27,7 +27,6 @@ import com.elsarel.antivirus.pro.classes.PermissionsMaster;
  * turn, and its label shows how many are still missing.
  */
 public class AppLockIntroFragment extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private Button button;
     /**
@@ -41,14 +40,14 @@ public class AppLockIntroFragment extends Fragment {
                 @Override
                 public void onActivityResult(ActivityResult result) {
 
-                    if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionsMaster.hasPermissionForUsageStats(getLifecycleActivity()))
-                            ||  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getLifecycleActivity())
+                    if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionsMaster.hasPermissionForUsageStats(getActivity()))
+                            ||  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())
                     )
                     {
                         resetButtonText();
                     }else{
                         try{
-                            ((AppLockIntroActivity)getLifecycleActivity()).done();
+                            ((AppLockIntroActivity)getActivity()).done();
 
                         }catch (Exception e)
                         {
@@ -77,8 +76,8 @@ public class AppLockIntroFragment extends Fragment {
 
         // The button is shown and wired only when the host is AppLockIntroActivity and at least
         // one grant is missing. Otherwise the button is left untouched.
-        if(getLifecycleActivity() instanceof AppLockIntroActivity && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionsMaster.hasPermissionForUsageStats(getLifecycleActivity()) )
-                ||  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getLifecycleActivity()) )
+        if(getActivity() instanceof AppLockIntroActivity && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionsMaster.hasPermissionForUsageStats(getActivity()) )
+                ||  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity()) )
 
         )
         {
@@ -99,32 +98,32 @@ public class AppLockIntroFragment extends Fragment {
 
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
-                        hasAccess = PermissionsMaster.hasPermissionForUsageStats(getLifecycleActivity());
+                        hasAccess = PermissionsMaster.hasPermissionForUsageStats(getActivity());
                     }
 
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                    {
-                       hasDraw = Settings.canDrawOverlays(getLifecycleActivity());
+                       hasDraw = Settings.canDrawOverlays(getActivity());
                    }
 
                     if(hasAccess == false) {
-                        Toast.makeText(getLifecycleActivity() , getResources().getString(R.string.access_text_productivity_allow), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity() , getResources().getString(R.string.access_text_productivity_allow), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         activityResultLauncher.launch(intent);
 
                     }
                     else if(hasDraw == false) {
-                        Toast.makeText(getLifecycleActivity() , getResources().getString(R.string.access_display_over_other_apps), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity() , getResources().getString(R.string.access_display_over_other_apps), Toast.LENGTH_LONG).show();
                         Intent intent = null;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                    Uri.parse("package:" + getLifecycleActivity().getPackageName()));
+                                    Uri.parse("package:" + getActivity().getPackageName()));
                             activityResultLauncher.launch(intent);
                         }
 
                     }else{
                         try{
-                            ((AppLockIntroActivity)getLifecycleActivity()).done();
+                            ((AppLockIntroActivity)getActivity()).done();
 
                         }catch (Exception e)
                         {
@@ -153,12 +152,12 @@ public class AppLockIntroFragment extends Fragment {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            hasAccess = PermissionsMaster.hasPermissionForUsageStats(getLifecycleActivity());
+            hasAccess = PermissionsMaster.hasPermissionForUsageStats(getActivity());
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            hasDraw = Settings.canDrawOverlays(getLifecycleActivity());
+            hasDraw = Settings.canDrawOverlays(getActivity());
         }
 
         int notAllowed =0;

@@ -24,7 +24,6 @@ import com.elsarel.antivirus.pro.classes.PermissionsMaster;
  * button asks for storage access.
  */
 public class SDIntroFragment extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private Button button;
     /**
@@ -36,12 +35,12 @@ public class SDIntroFragment extends Fragment {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (!PermissionsMaster.hasPermissionForStorage(getLifecycleActivity())) {
+                    if (!PermissionsMaster.hasPermissionForStorage(getActivity())) {
                         return;
                     }
 
                     try {
-                        ((SdIntroActivity)getLifecycleActivity()).donePermissions();
+                        ((SdIntroActivity)getActivity()).donePermissions();
                     }catch (Exception e)
                     {
                     }
@@ -91,7 +90,7 @@ public class SDIntroFragment extends Fragment {
 
         // The button is wired only when the host is SdIntroActivity and storage access is missing
         // at view creation.
-        if(getLifecycleActivity() instanceof SdIntroActivity && !PermissionsMaster.hasPermissionForStorage(getLifecycleActivity()) )
+        if(getActivity() instanceof SdIntroActivity && !PermissionsMaster.hasPermissionForStorage(getActivity()) )
         {
 
 
@@ -101,12 +100,12 @@ public class SDIntroFragment extends Fragment {
                 public void onClick(View view) {
                     // Checked again on click, because access may have been granted since the view
                     // was built.
-                    if (!PermissionsMaster.hasPermissionForStorage(getLifecycleActivity())) {
-                        PermissionsMaster.requestPermissionForStorage(getLifecycleActivity(), activityResultLauncher);
+                    if (!PermissionsMaster.hasPermissionForStorage(getActivity())) {
+                        PermissionsMaster.requestPermissionForStorage(getActivity(), activityResultLauncher);
                     }else{
 
                         try {
-                            ((SdIntroActivity)getLifecycleActivity()).donePermissions();
+                            ((SdIntroActivity)getActivity()).donePermissions();
                         }catch (Exception e)
                         {
                         }

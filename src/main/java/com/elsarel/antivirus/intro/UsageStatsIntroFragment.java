@@ -27,7 +27,6 @@ import com.elsarel.antivirus.pro.classes.PermissionsMaster;
  * handles the first grant that is still missing.
  */
 public class UsageStatsIntroFragment extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private Button button;
     /**
@@ -44,7 +43,7 @@ public class UsageStatsIntroFragment extends Fragment {
                     {
                     }else{
                         try{
-                            ((UsageStatsIntroActivity)getLifecycleActivity()).done();
+                            ((UsageStatsIntroActivity)getActivity()).done();
 
                         }catch (Exception e)
                         {
@@ -87,16 +86,16 @@ public class UsageStatsIntroFragment extends Fragment {
         // Nothing is wired below API 21 or outside UsageStatsIntroActivity. Usage access comes
         // first, and the 115 button appears only once usage access is held. The choice is made
         // once, when the view is created.
-        if(getLifecycleActivity() instanceof UsageStatsIntroActivity && Build.VERSION.SDK_INT >= 21)
+        if(getActivity() instanceof UsageStatsIntroActivity && Build.VERSION.SDK_INT >= 21)
         {
-            if(!PermissionsMaster.hasPermissionForUsageStats(getLifecycleActivity())  )
+            if(!PermissionsMaster.hasPermissionForUsageStats(getActivity())  )
             {
                 button.setVisibility(View.VISIBLE);
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Toast.makeText(getLifecycleActivity() , getResources().getString(R.string.access_text_productivity_allow), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity() , getResources().getString(R.string.access_text_productivity_allow), Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         activityResultLauncher.launch(intent);
 
@@ -105,7 +104,7 @@ public class UsageStatsIntroFragment extends Fragment {
                     }
                 });
             }
-            else if( PermissionsMaster.checkPermissions(getLifecycleActivity(), 115,false) == false)
+            else if( PermissionsMaster.checkPermissions(getActivity(), 115,false) == false)
             {
                 button.setVisibility(View.VISIBLE);
 
@@ -129,9 +128,9 @@ public class UsageStatsIntroFragment extends Fragment {
         boolean hasAccess = true;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            hasAccess = PermissionsMaster.hasPermissionForUsageStats(getLifecycleActivity());
+            hasAccess = PermissionsMaster.hasPermissionForUsageStats(getActivity());
         }
-        return hasAccess  && PermissionsMaster.checkPermissions(getLifecycleActivity(), 115,false) == true ;
+        return hasAccess  && PermissionsMaster.checkPermissions(getActivity(), 115,false) == true ;
     }
 
     /**
@@ -141,7 +140,7 @@ public class UsageStatsIntroFragment extends Fragment {
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (hasPermissions()) {
                     try{
-                        ((UsageStatsIntroActivity)getLifecycleActivity()).done();
+                        ((UsageStatsIntroActivity)getActivity()).done();
 
                     }catch (Exception e)
                     {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * An androidx Fragment that shows android.preference XML in a list, as the framework's
@@ -26,10 +25,6 @@ public class PreferenceFragment extends Fragment {
     private PreferenceManager preferenceManager;
     private PreferenceScreen preferenceScreen;
     private ListView list;
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,6 @@ import java.util.List;
  * permissions they request, with one expandable group per category.
  */
 public class FragmentsPrivacy2 extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     public FragmentsPrivacy2() {
     }
@@ -113,7 +112,7 @@ public class FragmentsPrivacy2 extends Fragment {
         // Launcher activities are queried, so only apps with a launcher entry are counted. A
         // package with several launcher activities is resolved more than once, and the contains()
         // checks below stop it being counted twice.
-        PackageManager pm = getLifecycleActivity().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> fruitList = pm.queryIntentActivities(mainIntent, 0);
@@ -224,7 +223,7 @@ public class FragmentsPrivacy2 extends Fragment {
         listgroups2.add(listOriginal13);
 
         // The adapter receives the headers first and then the child lists, aligned by index.
-        ExpListView adapter = new ExpListView(getLifecycleActivity(), listgroups2, listgroups);
+        ExpListView adapter = new ExpListView(getActivity(), listgroups2, listgroups);
         exl.setAdapter(adapter);
         return rootView;
     }

@@ -58,7 +58,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SmartTitlesFragment extends Fragment {
-    public androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     private AppPreferences prefs;
 
@@ -81,12 +80,12 @@ public class SmartTitlesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        prefs = new AppPreferences(getLifecycleActivity());
+        prefs = new AppPreferences(getActivity());
 
         // The flag is set after the shortcut is added, so the shortcut is added at most once per
         // saved preferences.
         if (!prefs.getBoolean("existsBoosterShortcut", false)){
-            FileUtils.addShortcutIcon(getLifecycleActivity(), false);
+            FileUtils.addShortcutIcon(getActivity(), false);
             prefs.putBoolean("existsBoosterShortcut", true);
         }
 
@@ -102,7 +101,7 @@ public class SmartTitlesFragment extends Fragment {
         scanBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), ScanningActivity.class));
+                startActivity(new Intent(getActivity(), ScanningActivity.class));
             }
         });
 
@@ -111,7 +110,7 @@ public class SmartTitlesFragment extends Fragment {
             public void onClick(View view) {
                 // The clicked button's view id is passed as "case", so each of the four buttons
                 // opens its own section of OptimiseActivity.
-                startActivity(new Intent(getLifecycleActivity(), OptimiseActivity.class)
+                startActivity(new Intent(getActivity(), OptimiseActivity.class)
                         .putExtra("case", view.getId()));
             }
         };
@@ -133,7 +132,7 @@ public class SmartTitlesFragment extends Fragment {
         listView.setHasFixedSize(true);
         gridView.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity(),
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false);
 
         listView.setLayoutManager(mLayoutManager);
@@ -144,13 +143,13 @@ public class SmartTitlesFragment extends Fragment {
         refreshListViewMenu();
 
         //Grid
-        GridLayoutManager mLayoutManagerGrid = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager mLayoutManagerGrid = new GridLayoutManager(getActivity(), 2);
         gridView.setLayoutManager(mLayoutManagerGrid);
         gridView.setNestedScrollingEnabled(false);
 
         // The adapter gets the menuList that existed at this point. Later refreshes create a new
         // menuList that this adapter is not given.
-        gridViewAdapter = new GridViewAdapter(getLifecycleActivity(), menuList);
+        gridViewAdapter = new GridViewAdapter(getActivity(), menuList);
         gridView.setAdapter(gridViewAdapter);
 
         setHasOptionsMenu(true);
@@ -158,8 +157,8 @@ public class SmartTitlesFragment extends Fragment {
         // A failure to start the service is swallowed so the screen still opens.
         try {
             if (!isMyServiceRunning(AppService.class)) {
-                ContextCompat.startForegroundService(getLifecycleActivity(),
-                        new Intent(getLifecycleActivity(), AppService.class));
+                ContextCompat.startForegroundService(getActivity(),
+                        new Intent(getActivity(), AppService.class));
             }
         } catch (Exception ignored) {}
 
@@ -171,7 +170,7 @@ public class SmartTitlesFragment extends Fragment {
      * services are returned.
      */
     private boolean isMyServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) getLifecycleActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -188,7 +187,7 @@ public class SmartTitlesFragment extends Fragment {
         mNativeAds = new ArrayList<>();
 
         setMenuData();
-        listViewAdapter = new ListViewAdapter(getLifecycleActivity(), cardLists);
+        listViewAdapter = new ListViewAdapter(getActivity(), cardLists);
         listView.setAdapter(listViewAdapter);
         // Native ads are requested only for users without Pro.
         if (!prefs.getBoolean("isPro", false)) loadNativeAds();
@@ -208,7 +207,7 @@ public class SmartTitlesFragment extends Fragment {
         menuList.add(new RecyclerViewItem(scan_resource, scan_title, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         ScanningActivity.class), INTENT_CODE_MAIN);
             }
         }));
@@ -218,7 +217,7 @@ public class SmartTitlesFragment extends Fragment {
         menuList.add(new RecyclerViewItem(privacy_resource, privacy_title, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         PrivacyActivity.class), INTENT_CODE_MAIN);
             }
         }));
@@ -228,7 +227,7 @@ public class SmartTitlesFragment extends Fragment {
         menuList.add(new RecyclerViewItem(applocks_resource, applocks_title, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivity(new Intent(getLifecycleActivity(),
+                startActivity(new Intent(getActivity(),
                         AppLockActivity.class));
             }
         }));
@@ -238,7 +237,7 @@ public class SmartTitlesFragment extends Fragment {
         menuList.add(new RecyclerViewItem(traffic_resource, traffic_title, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         TrafficActivity.class), INTENT_CODE_MAIN);
             }
         }));
@@ -253,7 +252,7 @@ public class SmartTitlesFragment extends Fragment {
                 buttonText, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         FullSDCardScanActivity.class), INTENT_CODE_MAIN);
             }
         }));
@@ -266,7 +265,7 @@ public class SmartTitlesFragment extends Fragment {
                 buttonText, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         BoosterActivity.class), INTENT_CODE_MAIN);
             }
         }));
@@ -279,7 +278,7 @@ public class SmartTitlesFragment extends Fragment {
                 buttonText, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivity(new Intent(getLifecycleActivity(),
+                startActivity(new Intent(getActivity(),
                         AppLockActivity.class));
             }
         }));
@@ -292,7 +291,7 @@ public class SmartTitlesFragment extends Fragment {
                 buttonText, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         CoolerActivity.class), AppPreferences.INTENT_CODE_MAIN);
             }
         }));
@@ -305,7 +304,7 @@ public class SmartTitlesFragment extends Fragment {
                 buttonText, new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         BackupLocalActivity.class), INTENT_CODE_MAIN);
             }
         }));
@@ -316,14 +315,14 @@ public class SmartTitlesFragment extends Fragment {
                 getString(R.string.action_view), new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         AppsSizeActivity.class), AppPreferences.INTENT_CODE_MAIN);
             }
         }));
 
         // The QR card is shown only in the pro and pro.half packages.
-        if (getLifecycleActivity().getPackageName().equals("com.elsarel.antivirus.pro") ||
-                getLifecycleActivity().getPackageName().equals("com.elsarel.antivirus.pro.half")) {
+        if (getActivity().getPackageName().equals("com.elsarel.antivirus.pro") ||
+                getActivity().getPackageName().equals("com.elsarel.antivirus.pro.half")) {
             cardLists.add(new RecyclerViewItem(R.drawable.icn_scan_dark,
                     getResources().getString(R.string.card_title_qr),
                     getResources().getString(R.string.card_title_qr),
@@ -331,14 +330,14 @@ public class SmartTitlesFragment extends Fragment {
                     new OnCardButtonEventListener() {
                         @Override
                         public void onClicked(int position) {
-                            startActivityForResult(new Intent(getLifecycleActivity(),
+                            startActivityForResult(new Intent(getActivity(),
                                     QRActivity.class), AppPreferences.INTENT_CODE_MAIN);
                         }
                     }));
         }
 
         // The URL scan card is shown only in the pro package.
-        if (getLifecycleActivity().getPackageName().equals("com.elsarel.antivirus.pro")) {
+        if (getActivity().getPackageName().equals("com.elsarel.antivirus.pro")) {
             cardLists.add(new RecyclerViewItem(R.drawable.icn_web_dark,
                     getResources().getString(R.string.card_title_url_scan),
                     getResources().getString(R.string.card_subtitle_url_scan),
@@ -346,7 +345,7 @@ public class SmartTitlesFragment extends Fragment {
                     new OnCardButtonEventListener() {
                         @Override
                         public void onClicked(int position) {
-                            startActivityForResult(new Intent(getLifecycleActivity(),
+                            startActivityForResult(new Intent(getActivity(),
                                     WebUrlScanActivity.class), AppPreferences.INTENT_CODE_MAIN);
                         }
                     }));
@@ -360,7 +359,7 @@ public class SmartTitlesFragment extends Fragment {
                     @Override
                     public void onClicked(final int position) {
                         final AlertDialog.Builder scanDialog =
-                                new AlertDialog.Builder(getLifecycleActivity());
+                                new AlertDialog.Builder(getActivity());
 
                         String[] arrayFrequency = getResources()
                                 .getStringArray(R.array.frequency_array);
@@ -394,7 +393,7 @@ public class SmartTitlesFragment extends Fragment {
                 new OnCardButtonEventListener() {
                     @Override
                     public void onClicked(int position) {
-                        startActivityForResult(new Intent(getLifecycleActivity(),
+                        startActivityForResult(new Intent(getActivity(),
                                 OptimiseActivity.class)
                                 .putExtra("case", R.id.optimise_button3), INTENT_CODE_MAIN);
                     }
@@ -407,7 +406,7 @@ public class SmartTitlesFragment extends Fragment {
                 new OnCardButtonEventListener() {
             @Override
             public void onClicked(int position) {
-                startActivityForResult(new Intent(getLifecycleActivity(),
+                startActivityForResult(new Intent(getActivity(),
                         PActivity.class), AppPreferences.INTENT_CODE_MAIN);
             }
         }));
@@ -419,7 +418,7 @@ public class SmartTitlesFragment extends Fragment {
                 new OnCardButtonEventListener() {
                     @Override
                     public void onClicked(int position) {
-                        startActivityForResult(new Intent(getLifecycleActivity(),
+                        startActivityForResult(new Intent(getActivity(),
                                 PActivity.class),
                                 AppPreferences.INTENT_CODE_MAIN);
                     }
@@ -432,7 +431,7 @@ public class SmartTitlesFragment extends Fragment {
                 new OnCardButtonEventListener() {
                     @Override
                     public void onClicked(int position) {
-                        startActivityForResult(new Intent(getLifecycleActivity(),
+                        startActivityForResult(new Intent(getActivity(),
                                 PActivity.class), AppPreferences.INTENT_CODE_MAIN);
                     }
                 }));
@@ -444,7 +443,7 @@ public class SmartTitlesFragment extends Fragment {
                 new OnCardButtonEventListener() {
                     @Override
                     public void onClicked(int position) {
-                        startActivityForResult(new Intent(getLifecycleActivity(),
+                        startActivityForResult(new Intent(getActivity(),
                                 ProductivityActivity.class), INTENT_CODE_MAIN);
                     }
                 }));
@@ -462,7 +461,7 @@ public class SmartTitlesFragment extends Fragment {
                     new OnCardButtonEventListener() {
                         @Override
                         public void onClicked(int position) {
-                            startActivity(new Intent(getLifecycleActivity(),
+                            startActivity(new Intent(getActivity(),
                                     DatabaseActivity.class));
                         }
                     }));
@@ -508,16 +507,16 @@ public class SmartTitlesFragment extends Fragment {
     private void setScanAlarm(int frequency){
         switch(frequency){
             case 0:
-                AlarmManagerL.cancelAlarm(getLifecycleActivity(), 10);
-                AlarmManagerL.cancelAlarm(getLifecycleActivity(), 11);
+                AlarmManagerL.cancelAlarm(getActivity(), 10);
+                AlarmManagerL.cancelAlarm(getActivity(), 11);
                 break;
             case 1:
-                AlarmManagerL.cancelAlarm(getLifecycleActivity(), 11);
-                AlarmManagerL.scheduleDailyAlarm(getLifecycleActivity());
+                AlarmManagerL.cancelAlarm(getActivity(), 11);
+                AlarmManagerL.scheduleDailyAlarm(getActivity());
                 break;
             case 2:
-                AlarmManagerL.cancelAlarm(getLifecycleActivity(), 10);
-                AlarmManagerL.scheduleWeeklyAlarm(getLifecycleActivity());
+                AlarmManagerL.cancelAlarm(getActivity(), 10);
+                AlarmManagerL.scheduleWeeklyAlarm(getActivity());
                 break;
         }
     }
@@ -557,7 +556,7 @@ public class SmartTitlesFragment extends Fragment {
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
-        AdLoader.Builder builder = new AdLoader.Builder(getLifecycleActivity(),
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(),
                 getString(R.string.native_advanced_id));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
