@@ -14,7 +14,7 @@ AND=$OUT/android
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 APP_PKG=com.elsarel.antivirus.free2            # package of the app's R class (manifest package stays .free)
-EXTRA=(com.elsarel.antivirus.free me.itangqi.library com.airbnb.lottie com.mikepenz.materialize)
+EXTRA=(com.elsarel.antivirus.free)
 
 mkdir -p "$AAR" "$AAR_TEST" "$GEN" "$AND" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 

@@ -25,7 +25,7 @@ public class BackupLocalIntroActivity extends AppIntro {
         super.onCreate(savedInstanceState);
 
 
-        Fragment fragment = AppIntroFragment.newInstance(getResources().getString(R.string.menus_backup), getResources().getString(R.string.menus_backup_description), R.drawable.icn_backup_flat, getResources().getColor(com.mikepenz.materialize.R.color.accent));
+        Fragment fragment = AppIntroFragment.newInstance(getResources().getString(R.string.menus_backup), getResources().getString(R.string.menus_backup_description), R.drawable.icn_backup_flat, getResources().getColor(R.color.accent));
         addSlide(fragment);
 
         // Ties the permission request to slide 1, the only slide.

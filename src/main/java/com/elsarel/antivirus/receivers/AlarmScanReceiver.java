@@ -37,7 +37,7 @@ public class AlarmScanReceiver extends BroadcastReceiver {
         }
 
         final NotificationCompat.Builder mBuilder= new NotificationCompat.Builder(context, CHANNEL_ID);
-        mBuilder.setContentTitle(context.getResources().getString(me.itangqi.library.R.string.app_name))
+        mBuilder.setContentTitle(context.getResources().getString(R.string.app_name))
                 .setContentText(context.getResources().getString(R.string.scanning))
                 .setSmallIcon(R.drawable.ic_launcher);
 

@@ -129,7 +129,7 @@ public class AppService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
 
                 Notification notification = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
-                        .setContentTitle(getResources().getString(me.itangqi.library.R.string.app_name))
+                        .setContentTitle(getResources().getString(R.string.app_name))
                         .setColor(ContextCompat.getColor(this, R.color.blue_solid))
                         .setContentText(getResources().getString(R.string.security_enabled))
                         .setSmallIcon(R.drawable.ic_launcher)

@@ -124,7 +124,7 @@ public class SmartTitlesFragment extends Fragment {
         listView = rootView.findViewById(R.id.list);
         gridView = rootView.findViewById(R.id.grid);
 
-        NestedScrollView nestedScrollView = rootView.findViewById(com.airbnb.lottie.R.id.scrollView);
+        NestedScrollView nestedScrollView = rootView.findViewById(R.id.scrollView);
         // With nested scrolling off here and on both lists, the page scrolls as one piece instead
         // of each list scrolling on its own.
         nestedScrollView.setNestedScrollingEnabled(false);
