@@ -35,7 +35,7 @@ public class BackupLocalActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!PermissionsMaster.checkPermissions(this, 104, false)) {
+        if (!PermissionsMaster.checkPermissions(this, PermissionsMaster.STORAGE, false)) {
             startActivity(new Intent(this, BackupLocalIntroActivity.class));
             finish();
             return;

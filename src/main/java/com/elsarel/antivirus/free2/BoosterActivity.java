@@ -63,7 +63,7 @@ public class BoosterActivity extends AppCompatActivity {
 
 //      check permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            if (!PermissionsMaster.hasPermissionForUsageStats(this) || !PermissionsMaster.checkPermissions(this, 115, false)) {
+            if (!PermissionsMaster.hasPermissionForUsageStats(this) || !PermissionsMaster.checkPermissions(this, PermissionsMaster.USAGE_STATS, false)) {
                 // Without usage-stats access the intro screen is opened, with 1004 passed on as
                 // next_activity. finish() and return keep the rest of onCreate from running.
                 startActivity(new Intent(this, UsageStatsIntroActivity.class)

@@ -58,7 +58,7 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
 
 //        check permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            if (!PermissionsMaster.hasPermissionForUsageStats(this) || !PermissionsMaster.checkPermissions(this, 115, false)) {
+            if (!PermissionsMaster.hasPermissionForUsageStats(this) || !PermissionsMaster.checkPermissions(this, PermissionsMaster.USAGE_STATS, false)) {
                 // Without usage-stats access the intro screen is opened, with 1003 passed on as
                 // next_activity. return skips the rest of onCreate.
                 startActivity(new Intent(this, UsageStatsIntroActivity.class)

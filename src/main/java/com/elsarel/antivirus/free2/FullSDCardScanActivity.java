@@ -182,9 +182,9 @@ public class FullSDCardScanActivity extends AppCompatActivity{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 			int[] grantResults) {
-		if(requestCode==104)
+		if(requestCode==PermissionsMaster.STORAGE)
 		{
-			if(!PermissionsMaster.checkPermissions(FullSDCardScanActivity.this, 104, false)) {
+			if(!PermissionsMaster.checkPermissions(FullSDCardScanActivity.this, PermissionsMaster.STORAGE, false)) {
 				finish();
 			}
 			else

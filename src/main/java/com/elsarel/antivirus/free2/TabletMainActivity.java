@@ -530,16 +530,16 @@ public class TabletMainActivity extends AppCompatActivity implements View.OnClic
     private void setScanAlarm(int which) {
         switch (which) {
             case 0:
-                AlarmManagerL.cancelAlarm(getApplicationContext(), 10);
-                AlarmManagerL.cancelAlarm(getApplicationContext(), 11);
+                AlarmManagerL.cancelAlarm(getApplicationContext(), AlarmManagerL.ALARM_DAILY_ID);
+                AlarmManagerL.cancelAlarm(getApplicationContext(), AlarmManagerL.ALARM_WEEKLY_ID);
                 break;
 
             case 1:
-                AlarmManagerL.cancelAlarm(getApplicationContext(), 11);
+                AlarmManagerL.cancelAlarm(getApplicationContext(), AlarmManagerL.ALARM_WEEKLY_ID);
                 AlarmManagerL.scheduleDailyAlarm(getApplicationContext());
                 break;
             case 2:
-                AlarmManagerL.cancelAlarm(getApplicationContext(), 10);
+                AlarmManagerL.cancelAlarm(getApplicationContext(), AlarmManagerL.ALARM_DAILY_ID);
                 AlarmManagerL.scheduleWeeklyAlarm(getApplicationContext());
                 break;
         }

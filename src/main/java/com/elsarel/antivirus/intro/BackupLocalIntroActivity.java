@@ -29,7 +29,7 @@ public class BackupLocalIntroActivity extends AppIntro {
         addSlide(fragment);
 
         // Ties the permission request to slide 1, the only slide.
-        askForPermissions(PermissionsMaster.getPermissionsList(104), 1);
+        askForPermissions(PermissionsMaster.getPermissionsList(PermissionsMaster.STORAGE), 1);
 
 
 
@@ -51,7 +51,7 @@ public class BackupLocalIntroActivity extends AppIntro {
     public void onDonePressed(Fragment currentFragment) {
         super.onDonePressed(currentFragment);
 
-        boolean permission0 = PermissionsMaster.checkPermissions(this, 104, false);
+        boolean permission0 = PermissionsMaster.checkPermissions(this, PermissionsMaster.STORAGE, false);
 
 
         if(permission0) {

@@ -52,7 +52,7 @@ public class UsageStatsIntroActivity extends AppIntro {
 
         // Only the 115 check decides here. When it fails, a toast is shown and the user stays on
         // the intro.
-        if(PermissionsMaster.checkPermissions(this, 115,false) == false) {
+        if(PermissionsMaster.checkPermissions(this, PermissionsMaster.USAGE_STATS,false) == false) {
             Toast.makeText(this , getResources().getString(R.string.access_text_productivity_allow), Toast.LENGTH_SHORT).show();
 
         }else
@@ -71,7 +71,7 @@ public class UsageStatsIntroActivity extends AppIntro {
 
         // Moves on only when usage access (from Lollipop on) and the 115 check both hold.
         if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !PermissionsMaster.hasPermissionForUsageStats(this))
-                || PermissionsMaster.checkPermissions(this, 115,false) == false )
+                || PermissionsMaster.checkPermissions(this, PermissionsMaster.USAGE_STATS,false) == false )
         {
 
         }else{

@@ -86,7 +86,7 @@ public class UsageStatsIntroFragment extends Fragment {
         // Nothing is wired below API 21 or outside UsageStatsIntroActivity. Usage access comes
         // first, and the 115 button appears only once usage access is held. The choice is made
         // once, when the view is created.
-        if(getActivity() instanceof UsageStatsIntroActivity && Build.VERSION.SDK_INT >= 21)
+        if(getActivity() instanceof UsageStatsIntroActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             if(!PermissionsMaster.hasPermissionForUsageStats(getActivity())  )
             {
@@ -104,7 +104,7 @@ public class UsageStatsIntroFragment extends Fragment {
                     }
                 });
             }
-            else if( PermissionsMaster.checkPermissions(getActivity(), 115,false) == false)
+            else if( PermissionsMaster.checkPermissions(getActivity(), PermissionsMaster.USAGE_STATS,false) == false)
             {
                 button.setVisibility(View.VISIBLE);
 
@@ -130,7 +130,7 @@ public class UsageStatsIntroFragment extends Fragment {
         {
             hasAccess = PermissionsMaster.hasPermissionForUsageStats(getActivity());
         }
-        return hasAccess  && PermissionsMaster.checkPermissions(getActivity(), 115,false) == true ;
+        return hasAccess  && PermissionsMaster.checkPermissions(getActivity(), PermissionsMaster.USAGE_STATS,false) == true ;
     }
 
     /**

@@ -208,28 +208,27 @@ public class ImageViewCircled extends View {
      * @param a the attributes to parse
      */
     private void getAttributs(TypedArray a) {
-        // Indices follow the order of the ImageViewCircled styleable attributes
-        barWidth = (int) a.getDimension(2, barWidth);
+        barWidth = (int) a.getDimension(R.styleable.ImageViewCircled_barWidth, barWidth);
 
-        bgWidth = (int) a.getDimension(4, bgWidth);
+        bgWidth = (int) a.getDimension(R.styleable.ImageViewCircled_rimWidth, bgWidth);
 
         // getDimension scales a dp value by screen density before it is truncated to an int.
-        spinSpeed = (int) a.getDimension(10, spinSpeed);
+        spinSpeed = (int) a.getDimension(R.styleable.ImageViewCircled_spinSpeed, spinSpeed);
 
-        delayMillis = a.getInteger(8, delayMillis);
+        delayMillis = a.getInteger(R.styleable.ImageViewCircled_delayMillis, delayMillis);
         // A negative delay is clamped to 0. The next step is then queued without delay, so the
         // spin runs as fast as messages are handled.
         if (delayMillis < 0) {
             delayMillis = 0;
         }
 
-        barColor = a.getColor(0, barColor);
-        barLengthIm = (int) a.getDimension(1, barLengthIm);
+        barColor = a.getColor(R.styleable.ImageViewCircled_barColor, barColor);
+        barLengthIm = (int) a.getDimension(R.styleable.ImageViewCircled_barLengthIm, barLengthIm);
 
-        bgColor = a.getColor(3, bgColor);
-        circleColor = a.getColor(5, circleColor);
-        contourColor = a.getColor(6, contourColor);
-        contourSize = a.getDimension(7, contourSize);
+        bgColor = a.getColor(R.styleable.ImageViewCircled_rimColor, bgColor);
+        circleColor = a.getColor(R.styleable.ImageViewCircled_circleColor, circleColor);
+        contourColor = a.getColor(R.styleable.ImageViewCircled_contourColor, contourColor);
+        contourSize = a.getDimension(R.styleable.ImageViewCircled_contourSize, contourSize);
 
         // The TypedArray cannot be read after recycle, so every attribute is read above this line.
         a.recycle();

@@ -507,15 +507,15 @@ public class SmartTitlesFragment extends Fragment {
     private void setScanAlarm(int frequency){
         switch(frequency){
             case 0:
-                AlarmManagerL.cancelAlarm(getActivity(), 10);
-                AlarmManagerL.cancelAlarm(getActivity(), 11);
+                AlarmManagerL.cancelAlarm(getActivity(), AlarmManagerL.ALARM_DAILY_ID);
+                AlarmManagerL.cancelAlarm(getActivity(), AlarmManagerL.ALARM_WEEKLY_ID);
                 break;
             case 1:
-                AlarmManagerL.cancelAlarm(getActivity(), 11);
+                AlarmManagerL.cancelAlarm(getActivity(), AlarmManagerL.ALARM_WEEKLY_ID);
                 AlarmManagerL.scheduleDailyAlarm(getActivity());
                 break;
             case 2:
-                AlarmManagerL.cancelAlarm(getActivity(), 10);
+                AlarmManagerL.cancelAlarm(getActivity(), AlarmManagerL.ALARM_DAILY_ID);
                 AlarmManagerL.scheduleWeeklyAlarm(getActivity());
                 break;
         }
@@ -580,7 +580,7 @@ public class SmartTitlesFragment extends Fragment {
 
                 // With NUMBER_OF_ADS at 2, the ads are inserted only once both have loaded. If
                 // only one arrives, none is shown.
-                if (mNativeAds.size() >= 2) {
+                if (mNativeAds.size() >= NUMBER_OF_ADS) {
                     insertAdsInMenuItems();
                 }
             }
