@@ -118,7 +118,7 @@ public class OptimiseAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 }

@@ -55,9 +55,9 @@ public class OtherAdapter extends BaseAdapter {
 
 		// Second step: get reference to TextView
 		TextView txtView 
-			= (TextView) rowView.findViewById(R.id.textView12);
+			= rowView.findViewById(R.id.textView12);
 
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView5);
+		ImageView imageView = rowView.findViewById(R.id.imageView5);
         imageView.setImageResource(drawables[position]);
 
 		// Third step: Set txtView

@@ -52,20 +52,18 @@ public class PAdapter extends BaseAdapter {
 		View rowView = layoutInflater.inflate(R.layout.activity_p_grid_row,
 				arg2, false);
 
-		RelativeLayout rl = (RelativeLayout) rowView
-				.findViewById(R.id.relativeLayout1);
+		RelativeLayout rl = rowView.findViewById(R.id.relativeLayout1);
 		// colors holds resource ids for setBackgroundResource, not ARGB values.
 		rl.setBackgroundResource(colors[position]);
 
-		TextView title = (TextView) rowView.findViewById(R.id.textView1);
+		TextView title = rowView.findViewById(R.id.textView1);
 
 		title.setText(titles[position]);
 
-		TextView price = (TextView) rowView.findViewById(R.id.textView2);
+		TextView price = rowView.findViewById(R.id.textView2);
 
 		price.setText(prices[position]);
-		final ImageViewCircled imgCircled = (ImageViewCircled) rowView
-				.findViewById(R.id.imgCircled1);
+		final ImageViewCircled imgCircled = rowView.findViewById(R.id.imgCircled1);
 
 		// Steps progress from 1 to 361 at 15 ms each, about 5.4 s in all (361 × 15 = 5415 ms).
 		// setProgress is called from this background thread.

@@ -52,8 +52,7 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
     public TrafficViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_privacy_protector, parent, false);
-        TrafficViewHolder pvh = new TrafficViewHolder(v);
-        return pvh;
+        return new TrafficViewHolder(v);
     }
 
     @Override

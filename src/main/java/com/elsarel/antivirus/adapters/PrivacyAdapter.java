@@ -53,8 +53,7 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.TrafficV
     @Override
     public TrafficViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_traffic, parent, false);
-        TrafficViewHolder TrafficViewHolder = new TrafficViewHolder(v);
-        return TrafficViewHolder;
+        return new TrafficViewHolder(v);
     }
 
     @Override

@@ -31,12 +31,10 @@ public class PrivacyPagerAdapter extends FragmentStatePagerAdapter {
 		// FragmentsPrivacy2, so a tab count above 2 repeats the second page.
 		if (position == 0) // if the position is 0 we are returning the First  tab
 		{
-			FragmentsPrivacy1 tab1 = new FragmentsPrivacy1();
-			return tab1;
+			return new FragmentsPrivacy1();
 		} else // any other position returns the second tab
 		{
-			FragmentsPrivacy2 tab2 = new FragmentsPrivacy2();
-			return tab2;
+			return new FragmentsPrivacy2();
 		}
 	}
 

@@ -32,9 +32,9 @@ public class ProductivityAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.activity_productivity1, parent, false);
 		AppInfo info = values.get(position);
-		TextView name = (TextView) rowView.findViewById(R.id.name);
+		TextView name = rowView.findViewById(R.id.name);
 		name.setText(info.name);
-		ImageView thumb = (ImageView) rowView.findViewById(R.id.thumbnail);
+		ImageView thumb = rowView.findViewById(R.id.thumbnail);
 		// A null icon leaves the default image from the layout in place.
 		if (info.icon != null)
 			thumb.setImageDrawable(info.icon);
@@ -53,6 +53,6 @@ public class ProductivityAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 }

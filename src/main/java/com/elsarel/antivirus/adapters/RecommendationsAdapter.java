@@ -38,8 +38,7 @@ public class RecommendationsAdapter extends RecyclerView.Adapter<Recommendations
     @Override
     public TrafficViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listrow_recommendation, parent, false);
-        TrafficViewHolder TrafficViewHolder = new TrafficViewHolder(v);
-        return TrafficViewHolder;
+        return new TrafficViewHolder(v);
     }
 
     @Override

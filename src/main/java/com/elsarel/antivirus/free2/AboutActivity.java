@@ -67,7 +67,7 @@ public class AboutActivity extends AppCompatActivity {
             });
         }catch (Exception ignored){}
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         // The application context is passed, so the adapter keeps no reference to this activity.
         AboutAdapter adapter = new AboutAdapter(getApplicationContext(), soft);
         listView.setAdapter(adapter);

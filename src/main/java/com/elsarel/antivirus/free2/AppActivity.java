@@ -95,10 +95,10 @@ public class AppActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_app);
 
         // Links to our UI elements
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyView = findViewById(R.id.empty_view);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        final Toolbar toolbar = findViewById(R.id.toolBar);
         try {
             setSupportActionBar(toolbar);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -142,13 +142,13 @@ public class AppActivity extends AppCompatActivity {
         try {
             manager = getPackageManager().getPackageInfo(packageName, 0);
 
-            TextView textView1 = (TextView) findViewById(R.id.textView1); // title
-            TextView textView2 = (TextView) findViewById(R.id.textView2); //version
+            TextView textView1 = findViewById(R.id.textView1); // title
+            TextView textView2 = findViewById(R.id.textView2); //version
 
             textView1.setText(manager.applicationInfo.loadLabel(getPackageManager()).toString()); //application name
             textView2.setText("version " + manager.versionName); // version
 
-            ImageView imageView = (ImageView) findViewById(R.id.header); //icon
+            ImageView imageView = findViewById(R.id.header); //icon
             imageView.setImageDrawable(manager.applicationInfo.loadIcon(getPackageManager()));
 
             recyclerView.setHasFixedSize(true);
@@ -167,8 +167,6 @@ public class AppActivity extends AppCompatActivity {
     {
         try{
             PackageManager packageManager = getPackageManager();
-            Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // GET_PERMISSIONS is needed, because without it requestedPermissions is not filled in.
             PackageInfo packageInfo = packageManager.getPackageInfo(manager.applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : new String[0];

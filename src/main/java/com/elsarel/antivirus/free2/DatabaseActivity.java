@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,7 +42,7 @@ public class DatabaseActivity extends AppCompatActivity {
 		prefs = new AppPreferences(getApplicationContext());
 		tv2 = findViewById(R.id.textView);
 		refreshText();
-		final Button buttonScan = (Button) findViewById(R.id.buttonScan);
+		final Button buttonScan = findViewById(R.id.buttonScan);
 		buttonScan.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -53,7 +52,7 @@ public class DatabaseActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		final Button buttonUpdate = (Button) findViewById(R.id.button);
+		final Button buttonUpdate = findViewById(R.id.button);
 		
 		buttonUpdate.setOnClickListener(new View.OnClickListener() {
 			
@@ -82,7 +81,7 @@ public class DatabaseActivity extends AppCompatActivity {
 		});
 		MobileAds.initialize(this, initializationStatus -> {
 		});
-		AdAdapter.refreshAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), AdAdapter.AdType.Small);
+		AdAdapter.refreshAd(this, findViewById(R.id.fl_adplaceholder), AdAdapter.AdType.Small);
 	}
 	
 	public void refreshText(){

@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -90,7 +89,7 @@ public class FullSDCardScanActivity extends AppCompatActivity{
 			return;
 		}
 		create();
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -109,12 +108,11 @@ public class FullSDCardScanActivity extends AppCompatActivity{
 
 	}
 	private void create(){
-		final TextView totalFilesTextView = (TextView) findViewById(R.id.totalFilesTextView);
-		final TextView totalScannedTextView = (TextView) findViewById(R.id.totalScannedTextView);
-		final TextView totalDetectedTextView = (TextView) findViewById(R.id.totalDetectedTextView);
-		final TextView fileNowTextView = (TextView) findViewById(R.id.fileNowTextView);
-		RelativeLayout rL = (RelativeLayout) findViewById(R.id.relativeLayout);
-		final WaveLoadingView animationView = (WaveLoadingView) findViewById(R.id.animation_view);
+		final TextView totalFilesTextView = findViewById(R.id.totalFilesTextView);
+		final TextView totalScannedTextView = findViewById(R.id.totalScannedTextView);
+		final TextView totalDetectedTextView = findViewById(R.id.totalDetectedTextView);
+		final TextView fileNowTextView = findViewById(R.id.fileNowTextView);
+		final WaveLoadingView animationView = findViewById(R.id.animation_view);
 		
 		boolean isSDCard = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);

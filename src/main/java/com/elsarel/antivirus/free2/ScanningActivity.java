@@ -102,15 +102,15 @@ public class ScanningActivity extends AppCompatActivity {
         threatsDetected = false;
 
         shineView = findViewById(R.id.shineView);
-        final ScrollView layout = (ScrollView) findViewById(R.id.scrollView);
+        final ScrollView layout = findViewById(R.id.scrollView);
 
-        final ImageView iv2 = (ImageView) findViewById(R.id.imageView2);
-        final ImageView iv3 = (ImageView) findViewById(R.id.imageView3);
-        final ImageView iv4 = (ImageView) findViewById(R.id.imageView4);
-        final ImageView iv5 = (ImageView) findViewById(R.id.imageView5);
+        final ImageView iv2 = findViewById(R.id.imageView2);
+        final ImageView iv3 = findViewById(R.id.imageView3);
+        final ImageView iv4 = findViewById(R.id.imageView4);
+        final ImageView iv5 = findViewById(R.id.imageView5);
 
-        final WaveLoadingView animationView = (WaveLoadingView) findViewById(R.id.animation_view);
-        final TextView name = (TextView)findViewById(R.id.textView13);
+        final WaveLoadingView animationView = findViewById(R.id.animation_view);
+        final TextView name = findViewById(R.id.textView13);
 
         packageManager = getPackageManager();
         apps = packageManager.getInstalledPackages(PackageManager.GET_META_DATA);

@@ -30,7 +30,7 @@ public class SettingsPrefsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         try {
             setSupportActionBar(toolbar);
             getSupportActionBar().setHomeButtonEnabled(true);

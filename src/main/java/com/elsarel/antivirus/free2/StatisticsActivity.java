@@ -1,6 +1,5 @@
 package com.elsarel.antivirus.free2;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -56,7 +55,7 @@ public class StatisticsActivity extends AppCompatActivity {
 
         db = new Database(getApplicationContext());
         prefs = new AppPreferences(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         try {
             setSupportActionBar(toolbar);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -71,16 +70,16 @@ public class StatisticsActivity extends AppCompatActivity {
 
         }
 
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
         lv.setEmptyView(findViewById(R.id.empty));
-        final TextView headerText = (TextView) findViewById(R.id.textView1);
+        final TextView headerText = findViewById(R.id.textView1);
         headerText.setText(getResources().getString(R.string.menus_statistics));
-        ImageView headerImage = (ImageView) findViewById(R.id.header);
+        ImageView headerImage = findViewById(R.id.header);
         headerImage.setImageDrawable(getResources().getDrawable(R.drawable.icn_statistics));
 
         refreshMenu();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         if (Utilities.CheckInternet(getApplicationContext())) {
             mAdView.setAdListener(new AdListener() {
@@ -97,9 +96,6 @@ public class StatisticsActivity extends AppCompatActivity {
     }
 
     public void refreshMenu() {
-        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-
         list = db.getStatistics();
 
         Thread thread = new Thread(new Runnable() {
@@ -116,7 +112,7 @@ public class StatisticsActivity extends AppCompatActivity {
                         }
 
                         String action = list.get(position).get("action").toString();
-                        final TextView description = (TextView) convertView.findViewById(R.id.description);
+                        final TextView description = convertView.findViewById(R.id.description);
 
                         switch (action) {
                             case "0":

@@ -58,18 +58,16 @@ public class AppLockIntroFragment extends Fragment {
             });
 
     public static AppLockIntroFragment newInstance() {
-        AppLockIntroFragment fragment = new AppLockIntroFragment();
-
-        return fragment;
+        return new AppLockIntroFragment();
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_intro_applock, container, false);
-        TextView title = (TextView) v.findViewById(R.id.mi_title);
-        TextView subTitle = (TextView) v.findViewById(R.id.mi_description);
-        button = (Button) v.findViewById(R.id.mi_button);
+        TextView title = v.findViewById(R.id.mi_title);
+        TextView subTitle = v.findViewById(R.id.mi_description);
+        button = v.findViewById(R.id.mi_button);
 
         title.setText(R.string.menus_apps_blocker);
         subTitle.setText(R.string.menus_apps_blocker_description);

@@ -65,16 +65,15 @@ public class SDIntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_intro_sd, container, false);
-        TextView title = (TextView) v.findViewById(R.id.mi_title);
-        TextView subTitle = (TextView) v.findViewById(R.id.mi_description);
-        button = (Button) v.findViewById(R.id.mi_button);
+        TextView title = v.findViewById(R.id.mi_title);
+        TextView subTitle = v.findViewById(R.id.mi_description);
+        button = v.findViewById(R.id.mi_button);
 
         // Falls back to 1006, as SdIntroActivity does. 1006 and 1007 get the SD card title and
         // 1005 the local backup title; any other code keeps the layout's title.
         int NEXT_ACTIVITY = getArguments().getInt("next_activity", 1006);
 
-        ImageView image = (ImageView) v.findViewById(R.id.mi_image);
-        button = (Button) v.findViewById(R.id.mi_button);
+        ImageView image = v.findViewById(R.id.mi_image);
         if(NEXT_ACTIVITY == 1006 || NEXT_ACTIVITY == 1007){
 
             title.setText(R.string.card_title_sd_card);

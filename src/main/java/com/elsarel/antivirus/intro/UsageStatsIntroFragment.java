@@ -70,13 +70,13 @@ public class UsageStatsIntroFragment extends Fragment {
 
         int NEXT_ACTIVITY = getArguments().getInt("next_activity", 1001);
 
-        ImageView image = (ImageView) v.findViewById(R.id.mi_image);
-        TextView title = (TextView) v.findViewById(R.id.mi_title);
-        TextView subTitle = (TextView) v.findViewById(R.id.mi_description);
+        ImageView image = v.findViewById(R.id.mi_image);
+        TextView title = v.findViewById(R.id.mi_title);
+        TextView subTitle = v.findViewById(R.id.mi_description);
 
         image.setImageResource(R.drawable.ic_usage_stats);
 
-        button = (Button) v.findViewById(R.id.mi_button);
+        button = v.findViewById(R.id.mi_button);
         // 1004 gives the booster label, 1002 the application manager, and 1003 the cooler. 1001
         // and any other code give the traffic monitor title.
         title.setText((NEXT_ACTIVITY == 1004 ? R.string.booster_shortcut_label : (NEXT_ACTIVITY == 1002 ? R.string.menus_application_mannager : (NEXT_ACTIVITY == 1003 ? R.string.activity_cooler : R.string.menus_traffic_monitor))));

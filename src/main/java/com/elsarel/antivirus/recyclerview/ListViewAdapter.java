@@ -120,7 +120,7 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         NativeUnifiedAdViewHolder(View view) {
             super(view);
-            adView = (NativeAdView) view.findViewById(R.id.adView);
+            adView = view.findViewById(R.id.adView);
         }
     }
 
@@ -132,10 +132,10 @@ public class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            textView = (TextView) itemView.findViewById(R.id.text);
-            subTextView = (TextView) itemView.findViewById(R.id.subtext);
-            button = (AppCompatButton) itemView.findViewById(R.id.button);
+            imageView = itemView.findViewById(R.id.image);
+            textView = itemView.findViewById(R.id.text);
+            subTextView = itemView.findViewById(R.id.subtext);
+            button = itemView.findViewById(R.id.button);
         }
     }
 }

@@ -166,10 +166,10 @@ public class ImageViewCircled extends View {
 
         // The spare length of the longer axis is split between its two sides. A 300×200 view adds
         // 50 to left and right and 0 to top and bottom, which centres a 200-px square.
-        paddingTop = (int) (getPaddingTop() + (yScale / 2));
-        paddingBottom = (int) (getPaddingBottom() + (yScale / 2));
-        paddingLeft = (int) (getPaddingLeft() + (xScale / 2));
-        paddingRight = (int) (getPaddingRight() + (xScale / 2));
+        paddingTop = getPaddingTop() + (yScale / 2);
+        paddingBottom = getPaddingBottom() + (yScale / 2);
+        paddingLeft = getPaddingLeft() + (xScale / 2);
+        paddingRight = getPaddingRight() + (xScale / 2);
 
         // Bounds use the layout params, not w and h, so the layout must give an explicit pixel
         // width and height.

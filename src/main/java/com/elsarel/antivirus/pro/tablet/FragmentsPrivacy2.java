@@ -47,7 +47,7 @@ public class FragmentsPrivacy2 extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.activity_privacy2, container, false);
 
-        ExpandableListView exl = (ExpandableListView) rootView.findViewById(R.id.exListView);
+        ExpandableListView exl = rootView.findViewById(R.id.exListView);
         // Two parallel lists: index i of listgroups holds the package names for the header at
         // index i of listgroups2. They must be filled in the same order.
         ArrayList<ArrayList<String>> listgroups = new ArrayList<ArrayList<String>>();
