@@ -28,10 +28,10 @@ public class MasteryAdapter extends BaseAdapter {
     private final List<?> values;
     private final PackageManager pm ;
     private boolean needInternetPermission;
-    private ArrayList<String> arrayList;
+    private ArrayList<String> unwanted;
 
     public MasteryAdapter(Context context, List<?> values, boolean needInternetPermission) {
-        this.arrayList = new ArrayList<>();
+        this.unwanted = new ArrayList<>();
         this.context = context;
         this.values = values;
         this.pm = context.getPackageManager();
@@ -80,8 +80,8 @@ public class MasteryAdapter extends BaseAdapter {
 
                     // getView runs again for the same position on scroll and redraw, so the check
                     // keeps each name in the list only once.
-                    if (!arrayList.contains(pName))
-                        arrayList.add(pName);
+                    if (!unwanted.contains(pName))
+                        unwanted.add(pName);
 
                 } else {
                     try {
@@ -93,8 +93,8 @@ public class MasteryAdapter extends BaseAdapter {
                         if (list.contains("android.permission.INTERNET")) {
                             subname.setText("App will be closed");
 
-                            if (!arrayList.contains(pName))
-                                arrayList.add(pName);
+                            if (!unwanted.contains(pName))
+                                unwanted.add(pName);
 
                         } else
                             subname.setText("App will not be closed");
@@ -127,8 +127,8 @@ public class MasteryAdapter extends BaseAdapter {
      * the stored list itself on each call.
      */
     public ArrayList<String> getListOfUnwanted() {
-        arrayList.remove(context.getPackageName());
-        return arrayList;
+        unwanted.remove(context.getPackageName());
+        return unwanted;
     }
 
     @Override

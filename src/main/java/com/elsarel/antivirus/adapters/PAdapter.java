@@ -45,12 +45,12 @@ public class PAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater layoutInflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View rowView = layoutInflater.inflate(R.layout.activity_p_grid_row,
-				arg2, false);
+				parent, false);
 
 		RelativeLayout rl = rowView.findViewById(R.id.relativeLayout1);
 		// colors holds resource ids for setBackgroundResource, not ARGB values.

@@ -56,13 +56,13 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(TrafficViewHolder TrafficViewHolder, final int i) {
+    public void onBindViewHolder(TrafficViewHolder holder, final int i) {
         final PermissionInfo info = permissions.get(i);
-        TrafficViewHolder.text.setText(info.getDescription());
-        TrafficViewHolder.name.setText(info.getName());
+        holder.text.setText(info.getDescription());
+        holder.name.setText(info.getName());
         // getBackground must return a drawable resource id. An unknown id throws
         // Resources.NotFoundException.
-        TrafficViewHolder.layout.setBackground(ctx.getResources().getDrawable(info.getBackground()));
+        holder.layout.setBackground(ctx.getResources().getDrawable(info.getBackground()));
     }
 
     @Override

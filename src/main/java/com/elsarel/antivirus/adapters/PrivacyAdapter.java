@@ -57,32 +57,32 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.TrafficV
     }
 
     @Override
-    public void onBindViewHolder(TrafficViewHolder TrafficViewHolder, final int i) {
+    public void onBindViewHolder(TrafficViewHolder holder, final int i) {
         final AppInfo item = applicationsList.get(i);
         // Null name, description or icon fields are simply not set on the view.
         if (item.name != null)
-            TrafficViewHolder.name.setText(item.name);
+            holder.name.setText(item.name);
         if (item.description != null) {
-            TrafficViewHolder.description.setText(item.description);
+            holder.description.setText(item.description);
             // privacy must not be null when description is set, because a switch on a null String
             // throws NullPointerException. Any other code leaves the text color unchanged.
             switch (item.privacy) {
                 case "M":
-                    TrafficViewHolder.description.setTextColor(colors[1]);
+                    holder.description.setTextColor(colors[1]);
                     break;
                 case "L":
-                    TrafficViewHolder.description.setTextColor(colors[0]);
+                    holder.description.setTextColor(colors[0]);
                     break;
                 case "H":
-                    TrafficViewHolder.description.setTextColor(colors[2]);
+                    holder.description.setTextColor(colors[2]);
                     break;
             }
         }
         if (item.icon != null)
-            TrafficViewHolder.icon.setImageDrawable(item.icon);
+            holder.icon.setImageDrawable(item.icon);
         // The listener is replaced on every bind, so a recycled card opens the item bound last.
         // The package name is sent under the "package" extra.
-        TrafficViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), AppActivity.class);

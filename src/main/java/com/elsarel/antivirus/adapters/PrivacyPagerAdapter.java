@@ -16,11 +16,11 @@ public class PrivacyPagerAdapter extends FragmentStatePagerAdapter {
 	int NumbOfTabs;
 
 	public PrivacyPagerAdapter(FragmentManager fm, CharSequence mTitles[],
-							   int mNumbOfTabsumb) {
+							   int mNumbOfTabs) {
 		super(fm);
 
 		this.Titles = mTitles;
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 
 	}
 

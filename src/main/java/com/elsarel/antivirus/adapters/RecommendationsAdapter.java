@@ -42,16 +42,16 @@ public class RecommendationsAdapter extends RecyclerView.Adapter<Recommendations
     }
 
     @Override
-    public void onBindViewHolder(TrafficViewHolder TrafficViewHolder, final int i) {
+    public void onBindViewHolder(TrafficViewHolder holder, final int i) {
         final Object[] row = list[i];
         // String.valueOf turns a null label into the text "null".
-        TrafficViewHolder.name.setText(String.valueOf(row[0]));
+        holder.name.setText(String.valueOf(row[0]));
         // row[1] must be a Boolean. true shows the warning icon and false the OK icon. A null
         // unboxes to NullPointerException and any other type throws ClassCastException.
         if ((boolean)row[1])
-            TrafficViewHolder.icon.setImageResource(R.drawable.icn_warning_flat);
+            holder.icon.setImageResource(R.drawable.icn_warning_flat);
         else
-            TrafficViewHolder.icon.setImageResource(R.drawable.icn_ok_green);
+            holder.icon.setImageResource(R.drawable.icn_ok_green);
     }
 
     @Override

@@ -150,9 +150,9 @@ public class ThreadsAdapter extends RecyclerView.Adapter<ThreadsAdapter.ThreadVi
                 try {
                     // If the package is no longer installed, the raw package name is used as the
                     // label and no icon is shown.
-                    PackageInfo mPacketInfo = pm.getPackageInfo(mPackage, 0);
-                    mName = mPacketInfo.applicationInfo.loadLabel(pm).toString();
-                    mIcon = mPacketInfo.applicationInfo.loadIcon(pm);
+                    PackageInfo mPackageInfo = pm.getPackageInfo(mPackage, 0);
+                    mName = mPackageInfo.applicationInfo.loadLabel(pm).toString();
+                    mIcon = mPackageInfo.applicationInfo.loadIcon(pm);
 
                     holder.icon.setImageDrawable(mIcon);
                 } catch (PackageManager.NameNotFoundException ignored) {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class AppActivity extends AppCompatActivity {
 
-    private PackageInfo manager;
+    private PackageInfo appPackageInfo;
     private AdView mAdView ;
     private InterstitialAd mInterstitialAd = null;
 
@@ -140,16 +140,16 @@ public class AppActivity extends AppCompatActivity {
         // If the package is not installed, the catch leaves the header and list unfilled, and
         // refreshMenu never runs.
         try {
-            manager = getPackageManager().getPackageInfo(packageName, 0);
+            appPackageInfo = getPackageManager().getPackageInfo(packageName, 0);
 
             TextView textView1 = findViewById(R.id.textView1); // title
             TextView textView2 = findViewById(R.id.textView2); //version
 
-            textView1.setText(manager.applicationInfo.loadLabel(getPackageManager()).toString()); //application name
-            textView2.setText("version " + manager.versionName); // version
+            textView1.setText(appPackageInfo.applicationInfo.loadLabel(getPackageManager()).toString()); //application name
+            textView2.setText("version " + appPackageInfo.versionName); // version
 
             ImageView imageView = findViewById(R.id.header); //icon
-            imageView.setImageDrawable(manager.applicationInfo.loadIcon(getPackageManager()));
+            imageView.setImageDrawable(appPackageInfo.applicationInfo.loadIcon(getPackageManager()));
 
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
@@ -168,7 +168,7 @@ public class AppActivity extends AppCompatActivity {
         try{
             PackageManager packageManager = getPackageManager();
             // GET_PERMISSIONS is needed, because without it requestedPermissions is not filled in.
-            PackageInfo packageInfo = packageManager.getPackageInfo(manager.applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
+            PackageInfo packageInfo = packageManager.getPackageInfo(appPackageInfo.applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : new String[0];
             android.content.pm.PermissionInfo permissionInfo = null;
 

@@ -247,7 +247,7 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         // 700 ms pause between stopped processes, so removals are seen one by one.
-        CT.setWT(700);
+        CT.setWaitTime(700);
         CT.execute();
     }
 
@@ -266,15 +266,15 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
     class CoolerTask extends AsyncTask<Void, Void, Void> {
 
         private CoolerListener listener;
-        private int WT = 0;
+        private int waitTime = 0;
         private ArrayList<AppInfo> toStop;
 
         public CoolerTask(CoolerListener l) {
             listener = l;
         }
 
-        private void setWT(int wt) {
-            WT = wt;
+        private void setWaitTime(int waitTime) {
+            this.waitTime = waitTime;
         }
 
         @Override
@@ -300,10 +300,10 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 // Sleeps only while items remain, so there is no delay after the last stop.
-                if (WT != 0) {
+                if (waitTime != 0) {
                     if (toStop.size() > 0) {
                         try {
-                            Thread.sleep(WT);
+                            Thread.sleep(waitTime);
                         } catch (InterruptedException e) {
                         }
                     }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 
 public class DatabaseActivity extends AppCompatActivity {
     private AppPreferences prefs;
-    private TextView tv2;
+    private TextView lastUpdateText;
 
     
     @Override
@@ -40,7 +40,7 @@ public class DatabaseActivity extends AppCompatActivity {
 
         }
 		prefs = new AppPreferences(getApplicationContext());
-		tv2 = findViewById(R.id.textView);
+		lastUpdateText = findViewById(R.id.textView);
 		refreshText();
 		final Button buttonScan = findViewById(R.id.buttonScan);
 		buttonScan.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +85,6 @@ public class DatabaseActivity extends AppCompatActivity {
 	}
 	
 	public void refreshText(){
-		tv2.setText(getResources().getString(R.string.menu_last_update)+": "+prefs.getString("lastUpdate", getResources().getString(R.string.item_title_never)));
+		lastUpdateText.setText(getResources().getString(R.string.menu_last_update)+": "+prefs.getString("lastUpdate", getResources().getString(R.string.item_title_never)));
 	}
 }

@@ -125,13 +125,13 @@ public class ScanningActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onUpdateEvent(int num, int index, int threatsCount) throws PackageManager.NameNotFoundException {
+            public void onUpdateEvent(int percent, int index, int threatsCount) throws PackageManager.NameNotFoundException {
                 if (index <= apps.size() - 1) {
                     name.setText(apps.get(index).applicationInfo.loadLabel(packageManager));
                 }
 
-                animationView.setCenterTitle(MessageFormat.format("{0}%", num));
-                animationView.setProgressValue(num);
+                animationView.setCenterTitle(MessageFormat.format("{0}%", percent));
+                animationView.setProgressValue(percent);
 
                 if (threatsCount > 0 && !threatsDetected) {
                     animateBackground(layout, R.color.new_scaner_normal, R.color.new_scaner_issues);

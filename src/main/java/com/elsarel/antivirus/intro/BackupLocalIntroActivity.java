@@ -51,10 +51,10 @@ public class BackupLocalIntroActivity extends AppIntro {
     public void onDonePressed(Fragment currentFragment) {
         super.onDonePressed(currentFragment);
 
-        boolean permission0 = PermissionsMaster.checkPermissions(this, PermissionsMaster.STORAGE, false);
+        boolean granted = PermissionsMaster.checkPermissions(this, PermissionsMaster.STORAGE, false);
 
 
-        if(permission0) {
+        if(granted) {
             done();
         }
     }

@@ -58,9 +58,9 @@ public class AlarmScanReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onUpdateEvent(int result, int i, int max) throws PackageManager.NameNotFoundException {
+            public void onUpdateEvent(int percent, int index, int threatsCount) throws PackageManager.NameNotFoundException {
 
-                mBuilder.setProgress(100, result, false);
+                mBuilder.setProgress(100, percent, false);
                 mNotifyManager.notify(id, mBuilder.build());
 
             }

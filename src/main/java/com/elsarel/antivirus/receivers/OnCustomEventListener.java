@@ -4,6 +4,6 @@ import android.content.pm.PackageManager;
 
 public interface OnCustomEventListener {
     public void onStartEvent();
-    public void onUpdateEvent(int percent, int i, int max) throws PackageManager.NameNotFoundException;
+    public void onUpdateEvent(int percent, int index, int threatsCount) throws PackageManager.NameNotFoundException;
     public void onFinishEvent(int threats_count);
 }

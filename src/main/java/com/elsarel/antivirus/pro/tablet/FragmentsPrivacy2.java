@@ -48,64 +48,64 @@ public class FragmentsPrivacy2 extends Fragment {
                 R.layout.activity_privacy2, container, false);
 
         ExpandableListView exl = rootView.findViewById(R.id.exListView);
-        // Two parallel lists: index i of listgroups holds the package names for the header at
-        // index i of listgroups2. They must be filled in the same order.
-        ArrayList<ArrayList<String>> listgroups = new ArrayList<ArrayList<String>>();
-        ArrayList<HashMap<String, Object>> listgroups2 = new ArrayList<HashMap<String, Object>>();
+        // Two parallel lists: index i of children holds the package names for the header at
+        // index i of groups. They must be filled in the same order.
+        ArrayList<ArrayList<String>> children = new ArrayList<ArrayList<String>>();
+        ArrayList<HashMap<String, Object>> groups = new ArrayList<HashMap<String, Object>>();
 
         // Each header map holds a display name, an app count and an icon resource id. The count is
         // stored as an Object, so it is read back through toString() and parseInt before it is
         // incremented.
-        HashMap<String, Object> listOriginal = new HashMap<String, Object>();
-        listOriginal.put("name", getResources().getString(R.string.permission_text_1));
-        listOriginal.put("count", 0);
-        listOriginal.put("drawable", R.drawable.icn_location_dark);
+        HashMap<String, Object> locationGroup = new HashMap<String, Object>();
+        locationGroup.put("name", getResources().getString(R.string.permission_text_1));
+        locationGroup.put("count", 0);
+        locationGroup.put("drawable", R.drawable.icn_location_dark);
 
-        HashMap<String, Object> listOriginal6 = new HashMap<String, Object>();
-        listOriginal6.put("name", getResources().getString(R.string.permission_text_2));
-        listOriginal6.put("count", 0);
-        listOriginal6.put("drawable", R.drawable.icn_tag_dark);
+        HashMap<String, Object> phoneStateGroup = new HashMap<String, Object>();
+        phoneStateGroup.put("name", getResources().getString(R.string.permission_text_2));
+        phoneStateGroup.put("count", 0);
+        phoneStateGroup.put("drawable", R.drawable.icn_tag_dark);
 
-        HashMap<String, Object> listOriginal7 = new HashMap<String, Object>();
-        listOriginal7.put("name", getResources().getString(R.string.permission_text_3));
-        listOriginal7.put("count", 0);
-        listOriginal7.put("drawable", R.drawable.icn_dialog_dark);
+        HashMap<String, Object> readSmsGroup = new HashMap<String, Object>();
+        readSmsGroup.put("name", getResources().getString(R.string.permission_text_3));
+        readSmsGroup.put("count", 0);
+        readSmsGroup.put("drawable", R.drawable.icn_dialog_dark);
 
-        HashMap<String, Object> listOriginal8 = new HashMap<String, Object>();
-        listOriginal8.put("name", getResources().getString(R.string.permission_text_4));
-        listOriginal8.put("count", 0);
-        listOriginal8.put("drawable", R.drawable.icn_contact_dark);
+        HashMap<String, Object> contactsGroup = new HashMap<String, Object>();
+        contactsGroup.put("name", getResources().getString(R.string.permission_text_4));
+        contactsGroup.put("count", 0);
+        contactsGroup.put("drawable", R.drawable.icn_contact_dark);
 
-        HashMap<String, Object> listOriginal9 = new HashMap<String, Object>();
-        listOriginal9.put("name", getResources().getString(R.string.permission_text_5));
-        listOriginal9.put("count", 0);
-        listOriginal9.put("drawable", R.drawable.icn_pad_dark);
+        HashMap<String, Object> accountsGroup = new HashMap<String, Object>();
+        accountsGroup.put("name", getResources().getString(R.string.permission_text_5));
+        accountsGroup.put("count", 0);
+        accountsGroup.put("drawable", R.drawable.icn_pad_dark);
 
-        HashMap<String, Object> listOriginal10 = new HashMap<String, Object>();
-        listOriginal10.put("name", getResources().getString(R.string.permission_text_6));
-        listOriginal10.put("count", 0);
-        listOriginal10.put("drawable", R.drawable.icn_settings_dark);
+        HashMap<String, Object> settingsGroup = new HashMap<String, Object>();
+        settingsGroup.put("name", getResources().getString(R.string.permission_text_6));
+        settingsGroup.put("count", 0);
+        settingsGroup.put("drawable", R.drawable.icn_settings_dark);
 
-        HashMap<String, Object> listOriginal12 = new HashMap<String, Object>();
-        listOriginal12.put("name", getResources().getString(R.string.permission_text_7));
-        listOriginal12.put("count", 0);
-        listOriginal12.put("drawable", R.drawable.icn_web_dark);
+        HashMap<String, Object> internetGroup = new HashMap<String, Object>();
+        internetGroup.put("name", getResources().getString(R.string.permission_text_7));
+        internetGroup.put("count", 0);
+        internetGroup.put("drawable", R.drawable.icn_web_dark);
 
-        HashMap<String, Object> listOriginal13 = new HashMap<String, Object>();
-        listOriginal13.put("name", getResources().getString(R.string.permission_text_8));
-        listOriginal13.put("count", 0);
-        listOriginal13.put("drawable", R.drawable.icn_sms_send);
+        HashMap<String, Object> sendSmsGroup = new HashMap<String, Object>();
+        sendSmsGroup.put("name", getResources().getString(R.string.permission_text_8));
+        sendSmsGroup.put("count", 0);
+        sendSmsGroup.put("drawable", R.drawable.icn_sms_send);
 
         // Package names per category. Each name is added at most once, so a group's count always
         // equals the size of its list.
-        ArrayList<String> ACCESS_COURSE = new ArrayList<String>();
+        ArrayList<String> LOCATION = new ArrayList<String>();
         ArrayList<String> READ_PHONE_STATE = new ArrayList<String>();
         ArrayList<String> READ_SMS = new ArrayList<String>();
         ArrayList<String> READ_CONTACTS = new ArrayList<String>();
-        ArrayList<String> EXTERNAL_STORAGE = new ArrayList<String>();
+        ArrayList<String> GET_ACCOUNTS = new ArrayList<String>();
         ArrayList<String> WRITE_SETTINGS = new ArrayList<String>();
         ArrayList<String> INTERNET = new ArrayList<String>();
-        ArrayList<String> WRITE_SMS = new ArrayList<String>();
+        ArrayList<String> SEND_SMS = new ArrayList<String>();
 
 
         PackageInfo packageInfo;
@@ -115,10 +115,10 @@ public class FragmentsPrivacy2 extends Fragment {
         PackageManager pm = getActivity().getPackageManager();
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> fruitList = pm.queryIntentActivities(mainIntent, 0);
+        List<ResolveInfo> launcherActivities = pm.queryIntentActivities(mainIntent, 0);
         // FLAG_SYSTEM is bit 0, so comparing the masked value to 1 is the same as testing for a
         // nonzero value.
-        for (ResolveInfo ri : fruitList) {
+        for (ResolveInfo ri : launcherActivities) {
             // Skip system apps
             if ((ri.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                 continue;
@@ -141,55 +141,55 @@ public class FragmentsPrivacy2 extends Fragment {
                     switch (p) {
                         case "android.permission.ACCESS_FINE_LOCATION":
                         case "android.permission.ACCESS_COARSE_LOCATION":
-                            if (!ACCESS_COURSE.contains(packageInfo.packageName)) {
-                                ACCESS_COURSE.add(packageInfo.packageName);
-                                listOriginal.put("count", Integer.parseInt(listOriginal.get("count").toString()) + 1);
+                            if (!LOCATION.contains(packageInfo.packageName)) {
+                                LOCATION.add(packageInfo.packageName);
+                                locationGroup.put("count", Integer.parseInt(locationGroup.get("count").toString()) + 1);
                             }
                             break;
                         case "android.permission.READ_PHONE_STATE":
                             if (!READ_PHONE_STATE.contains(packageInfo.packageName)) {
                                 READ_PHONE_STATE.add(packageInfo.packageName);
-                                listOriginal6.put("count", Integer.parseInt(listOriginal6.get("count").toString()) + 1);
+                                phoneStateGroup.put("count", Integer.parseInt(phoneStateGroup.get("count").toString()) + 1);
                             }
                             break;
                         case "android.permission.READ_SMS":
                         case "android.permission.RECEIVE_SMS":
                             if (!READ_SMS.contains(packageInfo.packageName)) {
                                 READ_SMS.add(packageInfo.packageName);
-                                listOriginal7.put("count", Integer.parseInt(listOriginal7.get("count").toString()) + 1);
+                                readSmsGroup.put("count", Integer.parseInt(readSmsGroup.get("count").toString()) + 1);
                             }
                             break;
                         case "android.permission.READ_CONTACTS":
                             if (!READ_CONTACTS.contains(packageInfo.packageName)) {
                                 READ_CONTACTS.add(packageInfo.packageName);
-                                listOriginal8.put("count", Integer.parseInt(listOriginal8.get("count").toString()) + 1);
+                                contactsGroup.put("count", Integer.parseInt(contactsGroup.get("count").toString()) + 1);
                             }
                             break;
                         case "android.permission.GET_ACCOUNTS":
                             // GET_ACCOUNTS fills the fifth group, whose header uses
                             // permission_text_5 and the pad icon.
-                            if (!EXTERNAL_STORAGE.contains(packageInfo.packageName)) {
-                                EXTERNAL_STORAGE.add(packageInfo.packageName);
-                                listOriginal9.put("count", Integer.parseInt(listOriginal9.get("count").toString()) + 1);
+                            if (!GET_ACCOUNTS.contains(packageInfo.packageName)) {
+                                GET_ACCOUNTS.add(packageInfo.packageName);
+                                accountsGroup.put("count", Integer.parseInt(accountsGroup.get("count").toString()) + 1);
                             }
                             break;
                         case "android.permission.WRITE_SETTINGS":
                             if (!WRITE_SETTINGS.contains(packageInfo.packageName)) {
                                 WRITE_SETTINGS.add(packageInfo.packageName);
-                                listOriginal10.put("count", Integer.parseInt(listOriginal10.get("count").toString()) + 1);
+                                settingsGroup.put("count", Integer.parseInt(settingsGroup.get("count").toString()) + 1);
                             }
                             break;
                         case "android.permission.INTERNET":
                             if (!INTERNET.contains(packageInfo.packageName)) {
                                 INTERNET.add(packageInfo.packageName);
-                                listOriginal12.put("count", Integer.parseInt(listOriginal12.get("count").toString()) + 1);
+                                internetGroup.put("count", Integer.parseInt(internetGroup.get("count").toString()) + 1);
                             }
                             break;
 
                         case "android.permission.SEND_SMS":
-                            if (!WRITE_SMS.contains(packageInfo.packageName)) {
-                                WRITE_SMS.add(packageInfo.packageName);
-                                listOriginal13.put("count", Integer.parseInt(listOriginal13.get("count").toString()) + 1);
+                            if (!SEND_SMS.contains(packageInfo.packageName)) {
+                                SEND_SMS.add(packageInfo.packageName);
+                                sendSmsGroup.put("count", Integer.parseInt(sendSmsGroup.get("count").toString()) + 1);
                             }
                             break;
 
@@ -203,27 +203,27 @@ public class FragmentsPrivacy2 extends Fragment {
 
 
         }
-        // The order of these lists must match the order of the headers added to listgroups2 below.
-        listgroups.add(ACCESS_COURSE);
-        listgroups.add(READ_PHONE_STATE);
-        listgroups.add(READ_SMS);
-        listgroups.add(READ_CONTACTS);
-        listgroups.add(EXTERNAL_STORAGE);
-        listgroups.add(WRITE_SETTINGS);
-        listgroups.add(INTERNET);
-        listgroups.add(WRITE_SMS);
+        // The order of these lists must match the order of the headers added to groups below.
+        children.add(LOCATION);
+        children.add(READ_PHONE_STATE);
+        children.add(READ_SMS);
+        children.add(READ_CONTACTS);
+        children.add(GET_ACCOUNTS);
+        children.add(WRITE_SETTINGS);
+        children.add(INTERNET);
+        children.add(SEND_SMS);
 
-        listgroups2.add(listOriginal);
-        listgroups2.add(listOriginal6);
-        listgroups2.add(listOriginal7);
-        listgroups2.add(listOriginal8);
-        listgroups2.add(listOriginal9);
-        listgroups2.add(listOriginal10);
-        listgroups2.add(listOriginal12);
-        listgroups2.add(listOriginal13);
+        groups.add(locationGroup);
+        groups.add(phoneStateGroup);
+        groups.add(readSmsGroup);
+        groups.add(contactsGroup);
+        groups.add(accountsGroup);
+        groups.add(settingsGroup);
+        groups.add(internetGroup);
+        groups.add(sendSmsGroup);
 
         // The adapter receives the headers first and then the child lists, aligned by index.
-        ExpListView adapter = new ExpListView(getActivity(), listgroups2, listgroups);
+        ExpListView adapter = new ExpListView(getActivity(), groups, children);
         exl.setAdapter(adapter);
         return rootView;
     }
