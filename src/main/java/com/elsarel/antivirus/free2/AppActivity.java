@@ -170,7 +170,7 @@ public class AppActivity extends AppCompatActivity {
             // GET_PERMISSIONS is needed, because without it requestedPermissions is not filled in.
             PackageInfo packageInfo = packageManager.getPackageInfo(appPackageInfo.applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : new String[0];
-            android.content.pm.PermissionInfo permissionInfo = null;
+            PermissionInfo permissionInfo = null;
 
             ArrayList<com.elsarel.antivirus.pro.classes.PermissionInfo> items = new ArrayList<com.elsarel.antivirus.pro.classes.PermissionInfo>();
             for(String permission : permissions){
@@ -183,7 +183,7 @@ public class AppActivity extends AppCompatActivity {
                 try {
                     permissionInfo = getPackageManager().getPermissionInfo(permission, 0);
                     // Dangerous permissions get a red background and a trailing "!" on the name.
-                    boolean dangerous = (permissionInfo.protectionLevel & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE) == android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
+                    boolean dangerous = (permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
                     if (dangerous) {
                         background = R.drawable.selector_layout_red;
                     }
